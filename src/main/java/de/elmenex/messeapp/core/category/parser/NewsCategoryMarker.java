@@ -1,0 +1,7 @@
+package de.elmenex.messeapp.core.category.parser;
+
+/**
+ * Declares no members.
+ */
+class NewsCategoryMarker {
+}

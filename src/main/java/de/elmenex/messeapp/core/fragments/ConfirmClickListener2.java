@@ -1,0 +1,23 @@
+package de.elmenex.messeapp.core.fragments;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler that asks the owning appointment fragment to send its request email.
+ */
+class ConfirmClickListener2 implements DialogInterface.OnClickListener {
+	final AppointmentFragment fragment;
+
+	ConfirmClickListener2(AppointmentFragment f) {
+		fragment = f;
+	}
+
+	/**
+	 * The pressed button index is ignored, so this handler acts the same on any button it is
+	 * attached to.
+	 */
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		fragment.sendRequestEmail();
+	}
+}

@@ -1,0 +1,7 @@
+package de.elmenex.messeapp.core.fragments;
+
+/**
+ * Empty class with no members.
+ */
+class HallPlanStub {
+}

@@ -1,0 +1,50 @@
+package de.elmenex.messeapp.core.fragments;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import de.elmenex.messeapp.core.Layouts;
+import de.elmenex.messeapp.core.ViewIds;
+
+    /**
+     * Shows the message argument as the text of a notification layout.
+     */
+    public class NotificationFragment extends Fragment {
+
+        public NotificationFragment() {
+            super();
+        }
+
+        @Override
+        public void a(final Bundle savedInstanceState) {
+            super.a(savedInstanceState);
+            // Does not add options menu items.
+            f(false);
+        }
+
+        @Override
+        public View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+            final View rootView = inflater.inflate(Layouts.notification_activity, container, false);
+            final Bundle args = n();
+            final String message = args.getString("message");
+            ((TextView) rootView.findViewById(ViewIds.notificationText)).setText(message);
+            return rootView;
+        }
+
+        @Override
+        public void e(final Bundle outState) {
+            /** WORKAROUND_FOR_BUG_19917 */
+            outState.putString("WORKAROUND_FOR_BUG_19917_KEY", "WORKAROUND_FOR_BUG_19917_VALUE");
+
+            super.e(outState);
+        }
+
+        @Override
+        public void d(final Bundle savedInstanceState) {
+            super.d(savedInstanceState);
+        }
+    }

@@ -1,0 +1,48 @@
+package de.elmenex.messeapp.core.pageitem;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import de.elmenex.messeapp.core.fragments.ListFragment;
+
+/**
+ * Stellt das PageItem für die Subevent-Details dar.
+ * 
+ */
+public class SubeventDetailsPageItem2 extends PageItem {
+
+	public static final String SUBEVENT_DETAILS_ID = "SubeventDetailsPageItem";
+	public static final String CATEGORY_ID_KEY = "categoryId";
+
+	private static Bundle createArguments(String categoryId){
+		Bundle arguments = new Bundle();
+
+		arguments.putString(CATEGORY_ID_KEY, categoryId);
+
+		return arguments;
+	}
+
+	/**
+	 * The string given here is stored under CATEGORY_ID_KEY.
+	 */
+	public SubeventDetailsPageItem2(String title) {
+		super(createArguments(title));
+	}
+
+	public SubeventDetailsPageItem2(Bundle arguments) {
+		super(arguments);
+	}
+
+	@Override
+	public Fragment createFragment() {
+		return new ListFragment();
+	}
+
+	@Override
+	public String getItemId() {
+		// This is the same id that createPageItem2 maps to SubeventDetailsPageItem, so an
+		// unregistered restore builds that class.
+		return SUBEVENT_DETAILS_ID;
+	}
+
+}

@@ -1,0 +1,8 @@
+package de.elmenex.messeapp.core.rssnews;
+
+/**
+ * Has no members.
+ */
+class EmptyMarker {
+
+}

@@ -1,0 +1,24 @@
+package de.elmenex.messeapp.core.sync.tasks;
+
+import de.elmenex.messeapp.core.taskgraph.TaskGraphNode;
+
+/**
+ * Task graph node that does nothing and always reports success, with an empty progress name.
+ */
+public class EmptyTask extends TaskGraphNode {
+
+    @Override
+    protected Object doInBackground(Object[] inputs) {
+        return runUpdate((Void[]) inputs);
+    }
+
+    @Override
+    public String getName() {
+        return "";
+    }
+
+    protected Boolean runUpdate(Void... params) {
+        return true;
+    }
+
+}

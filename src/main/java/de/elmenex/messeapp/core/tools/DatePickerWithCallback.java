@@ -1,0 +1,33 @@
+package de.elmenex.messeapp.core.tools;
+
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.DatePicker;
+
+import java.lang.reflect.Field;
+
+public class DatePickerWithCallback extends DatePickerDialog {
+
+	public DatePickerWithCallback(final Context context, final OnDateSetListener callBack, final int year, final int monthOfYear, final int dayOfMonth) {
+		// The dialog gets a null listener and the positive button is rebound, so the callback
+		// fires only on OK and not on dismiss or cancel.
+		super(context, null, year, monthOfYear, dayOfMonth);
+		hookConfirmButton(callBack);
+	}
+	
+	private void hookConfirmButton(final OnDateSetListener callback) {
+		try {
+			// Reads the platform's private picker field by name; if it is missing the catch leaves
+			// the default buttons and the callback is never called.
+			final Field f = DatePickerDialog.class.getDeclaredField("mDatePicker");
+			f.setAccessible(true);
+			DatePicker picker = (DatePicker) f.get(this);
+			
+			setCancelable(true);
+			setButton(BUTTON_NEGATIVE, this.getContext().getText(android.R.string.cancel), (DialogInterface.OnClickListener) null);
+			setButton(BUTTON_POSITIVE, this.getContext().getText(android.R.string.ok), new DatePickerConfirmListener(this, picker, callback));
+		} catch (Exception e) { }
+	}
+	
+}
