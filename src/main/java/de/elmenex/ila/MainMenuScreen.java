@@ -198,20 +198,20 @@ public class MainMenuScreen extends ClickManager {
     // so both arrays must keep the same length and order.
     String[] mfrom = new String[7];
     int[] mto = new int[7];
-    mfrom[0] = AppConfig.getInstance().exhibitorProperties.getProperty("name");
+    mfrom[0] = AppConfig.getInstance().exhibitorProperties.getColumnName("name");
     mto[0] = R.id.listitem_specialfair_title;
-    mfrom[1] = AppConfig.getInstance().exhibitorProperties.getProperty("aussteller");
+    mfrom[1] = AppConfig.getInstance().exhibitorProperties.getColumnName("aussteller");
     mto[1] = R.id.listitem_specialfair_owner_value;
-    mfrom[2] = AppConfig.getInstance().exhibitorProperties.getProperty("status");
+    mfrom[2] = AppConfig.getInstance().exhibitorProperties.getColumnName("status");
     mto[2] = R.id.listitem_specialfair_status_value;
     // The category name comes from the alias in the query, not from the property map.
     mfrom[3] = "_categoryName";
     mto[3] = R.id.listitem_specialfair_category_value;
-    mfrom[4] = AppConfig.getInstance().exhibitorProperties.getProperty("laenge");
+    mfrom[4] = AppConfig.getInstance().exhibitorProperties.getColumnName("laenge");
     mto[4] = R.id.listitem_specialfair_length_value;
-    mfrom[5] = AppConfig.getInstance().exhibitorProperties.getProperty("spannweite");
+    mfrom[5] = AppConfig.getInstance().exhibitorProperties.getColumnName("spannweite");
     mto[5] = R.id.listitem_specialfair_wings_value;
-    mfrom[6] = AppConfig.getInstance().exhibitorProperties.getProperty("gewicht");
+    mfrom[6] = AppConfig.getInstance().exhibitorProperties.getColumnName("gewicht");
     mto[6] = R.id.listitem_specialfair_weight_value;
     listSettings.setUiMappingFrom(mfrom);
     listSettings.setUiMappingTo(mto);
@@ -234,19 +234,19 @@ public class MainMenuScreen extends ClickManager {
     listSettings.setSql(sql);
     String[] mfrom = new String[7];
     int[] mto = new int[7];
-    mfrom[0] = AppConfig.getInstance().exhibitorProperties.getProperty("name");
+    mfrom[0] = AppConfig.getInstance().exhibitorProperties.getColumnName("name");
     mto[0] = R.id.listitem_specialfair_title;
-    mfrom[1] = AppConfig.getInstance().exhibitorProperties.getProperty("aussteller");
+    mfrom[1] = AppConfig.getInstance().exhibitorProperties.getColumnName("aussteller");
     mto[1] = R.id.listitem_specialfair_owner_value;
-    mfrom[2] = AppConfig.getInstance().exhibitorProperties.getProperty("status");
+    mfrom[2] = AppConfig.getInstance().exhibitorProperties.getColumnName("status");
     mto[2] = R.id.listitem_specialfair_status_value;
     mfrom[3] = "_categoryName";
     mto[3] = R.id.listitem_specialfair_category_value;
-    mfrom[4] = AppConfig.getInstance().exhibitorProperties.getProperty("laenge");
+    mfrom[4] = AppConfig.getInstance().exhibitorProperties.getColumnName("laenge");
     mto[4] = R.id.listitem_specialfair_length_value;
-    mfrom[5] = AppConfig.getInstance().exhibitorProperties.getProperty("spannweite");
+    mfrom[5] = AppConfig.getInstance().exhibitorProperties.getColumnName("spannweite");
     mto[5] = R.id.listitem_specialfair_wings_value;
-    mfrom[6] = AppConfig.getInstance().exhibitorProperties.getProperty("gewicht");
+    mfrom[6] = AppConfig.getInstance().exhibitorProperties.getColumnName("gewicht");
     mto[6] = R.id.listitem_specialfair_weight_value;
     listSettings.setUiMappingFrom(mfrom);
     listSettings.setUiMappingTo(mto);
@@ -259,10 +259,10 @@ public class MainMenuScreen extends ClickManager {
    * Property1, so rows are ordered by Property1 and Param carries the same value.
    */
   private static String showExhibitorMenu(){
-    String s = AppConfig.getInstance().exhibitorProperties.getProperty("name");
+    String s = AppConfig.getInstance().exhibitorProperties.getColumnName("name");
     // LEFT JOINs keep items without a category, with a null _categoryName; an item in two
     // categories appears twice.
-    return (new StringBuilder("SELECT sfi.SpecialFairItemID _id, sfc.Name as _categoryName, ")).append(s).append(", ").append(AppConfig.getInstance().exhibitorProperties.getProperty("aussteller")).append(", ").append(AppConfig.getInstance().exhibitorProperties.getProperty("status")).append(", ").append(AppConfig.getInstance().exhibitorProperties.getProperty("laenge")).append(", ").append(AppConfig.getInstance().exhibitorProperties.getProperty("spannweite")).append(", ").append(AppConfig.getInstance().exhibitorProperties.getProperty("gewicht")).append(", 'ship' Type, ").append(s).append(" Param").append(" FROM SpecialFairItem sfi LEFT JOIN SpecialFairItem_SpecialFairItemCategory sfi_sfc ON sfi.SpecialFairItemID = sfi_sfc.SpecialFairItemID LEFT JOIN SpecialFairItemCategory sfc ON sfc.SpecialFairItemCategoryID = sfi_sfc.SpecialFairItemCategoryID ORDER BY ").append(s).toString();
+    return (new StringBuilder("SELECT sfi.SpecialFairItemID _id, sfc.Name as _categoryName, ")).append(s).append(", ").append(AppConfig.getInstance().exhibitorProperties.getColumnName("aussteller")).append(", ").append(AppConfig.getInstance().exhibitorProperties.getColumnName("status")).append(", ").append(AppConfig.getInstance().exhibitorProperties.getColumnName("laenge")).append(", ").append(AppConfig.getInstance().exhibitorProperties.getColumnName("spannweite")).append(", ").append(AppConfig.getInstance().exhibitorProperties.getColumnName("gewicht")).append(", 'ship' Type, ").append(s).append(" Param").append(" FROM SpecialFairItem sfi LEFT JOIN SpecialFairItem_SpecialFairItemCategory sfi_sfc ON sfi.SpecialFairItemID = sfi_sfc.SpecialFairItemID LEFT JOIN SpecialFairItemCategory sfc ON sfc.SpecialFairItemCategoryID = sfi_sfc.SpecialFairItemCategoryID ORDER BY ").append(s).toString();
   }
 
   /**
@@ -270,12 +270,12 @@ public class MainMenuScreen extends ClickManager {
    * quotes.
    */
   private static String trackCategoryList(String s){
-    String s1 = AppConfig.getInstance().exhibitorProperties.getProperty("name");
+    String s1 = AppConfig.getInstance().exhibitorProperties.getColumnName("name");
     // quotes in the category id are doubled so the SQL literal stays closed
     String categoryId = String.valueOf(s).replace("'", "''");
     // The WHERE on the joined table drops the uncategorised rows the LEFT JOIN would otherwise
     // keep.
-    return (new StringBuilder("SELECT sfi.SpecialFairItemID _id, sfc.Name as _categoryName, ")).append(s1).append(", ").append(AppConfig.getInstance().exhibitorProperties.getProperty("aussteller")).append(", ").append(AppConfig.getInstance().exhibitorProperties.getProperty("status")).append(", ").append(AppConfig.getInstance().exhibitorProperties.getProperty("laenge")).append(", ").append(AppConfig.getInstance().exhibitorProperties.getProperty("spannweite")).append(", ").append(AppConfig.getInstance().exhibitorProperties.getProperty("gewicht")).append(", 'ship' Type, ").append(s1).append(" Param").append(" FROM SpecialFairItem sfi LEFT JOIN SpecialFairItem_SpecialFairItemCategory sfi_sfc ON sfi.SpecialFairItemID = sfi_sfc.SpecialFairItemID LEFT JOIN SpecialFairItemCategory sfc ON sfc.SpecialFairItemCategoryID = sfi_sfc.SpecialFairItemCategoryID WHERE sfi_sfc.SpecialFairItemCategoryID = ").append("'").append(categoryId).append("'").append(" ORDER BY ").append(s1).toString();
+    return (new StringBuilder("SELECT sfi.SpecialFairItemID _id, sfc.Name as _categoryName, ")).append(s1).append(", ").append(AppConfig.getInstance().exhibitorProperties.getColumnName("aussteller")).append(", ").append(AppConfig.getInstance().exhibitorProperties.getColumnName("status")).append(", ").append(AppConfig.getInstance().exhibitorProperties.getColumnName("laenge")).append(", ").append(AppConfig.getInstance().exhibitorProperties.getColumnName("spannweite")).append(", ").append(AppConfig.getInstance().exhibitorProperties.getColumnName("gewicht")).append(", 'ship' Type, ").append(s1).append(" Param").append(" FROM SpecialFairItem sfi LEFT JOIN SpecialFairItem_SpecialFairItemCategory sfi_sfc ON sfi.SpecialFairItemID = sfi_sfc.SpecialFairItemID LEFT JOIN SpecialFairItemCategory sfc ON sfc.SpecialFairItemCategoryID = sfi_sfc.SpecialFairItemCategoryID WHERE sfi_sfc.SpecialFairItemCategoryID = ").append("'").append(categoryId).append("'").append(" ORDER BY ").append(s1).toString();
   }
 
   /**

@@ -2,19 +2,19 @@ package de.elmenex.messeapp.core.tools;
 
 import java.util.HashMap;
 
-public class BiHashMap extends HashMap {
+public class BiHashMap<K, V> extends HashMap<K, V> {
 
 	private static final long serialVersionUID = 8500067153426427079L;
-	private HashMap reverse = new HashMap();
+	private HashMap<V, K> reverse = new HashMap<V, K>();
 	
 	/**
 	 * Keeps the reverse map one-to-one: a replaced value loses its reverse entry, and a key
 	 * previously mapped to this value is removed.
 	 */
 	@Override
-	public Object put(Object key, Object value) {
-		Object ret = super.put(key, value);
-		Object retKey;
+	public V put(K key, V value) {
+		V ret = super.put(key, value);
+		K retKey;
 		retKey = reverse.put(value, key);
 		// Identity comparison, so an equal but distinct old value is still removed from the
 		// reverse map.
@@ -25,7 +25,7 @@ public class BiHashMap extends HashMap {
 		return ret;
 	}
 	
-	public Object getKeyForValue(Object value) {
+	public K getKeyForValue(Object value) {
 		return reverse.get(value);
 	}
 }

@@ -319,7 +319,7 @@ public class SpecialFairItemParser extends XmlReader {
 
     private void parseProperty(ContentValues properties) throws IOException, XmlPullParserException {
         String name = parser.getName();
-        String column = AppConfig.getInstance().exhibitorProperties.getColumn(name);
+        String column = AppConfig.getInstance().exhibitorProperties.getColumnName(name);
         boolean isAPropertyProperty = column != null;
 
         // Unknown properties are skipped whole, so a nested structure inside one is not read.
