@@ -6,7 +6,7 @@ import android.database.Cursor;
 /**
  * Loader that caches its last cursor and closes every cursor it replaces or drops.
  */
-public abstract class BaseCursorLoader extends android.support.v4.b.a_2 {
+public abstract class BaseCursorLoader extends android.support.v4.content.AsyncTaskLoader {
 	private Cursor cursor;
 
 	public BaseCursorLoader(Context context) {
@@ -16,17 +16,17 @@ public abstract class BaseCursorLoader extends android.support.v4.b.a_2 {
 	public abstract Cursor loadCursor();
 
 	@Override
-	public void a(Object data) {
+	public void onCanceled(Object data) {
 		closeCursor((Cursor) data);
 	}
 
 	@Override
-	public void b(Object data) {
+	public void deliverResult(Object data) {
 		replaceCursor((Cursor) data);
 	}
 
 	@Override
-	public Object d() {
+	public Object loadInBackground() {
 		return loadCursor();
 	}
 
@@ -34,7 +34,7 @@ public abstract class BaseCursorLoader extends android.support.v4.b.a_2 {
 	 * A cursor arriving after reset is closed at once, since nobody will use it.
 	 */
 	public void replaceCursor(Cursor newCursor) {
-		if (t()) {
+		if (isReset()) {
 			if (newCursor != null) {
 				newCursor.close();
 			}
@@ -42,8 +42,8 @@ public abstract class BaseCursorLoader extends android.support.v4.b.a_2 {
 		}
 		Cursor oldCursor = cursor;
 		cursor = newCursor;
-		if (r()) {
-			super.b(newCursor);
+		if (isStarted()) {
+			super.deliverResult(newCursor);
 		}
 		// The old cursor is closed only after the new one is delivered, so the consumer never
 		// holds a closed cursor.
@@ -53,21 +53,21 @@ public abstract class BaseCursorLoader extends android.support.v4.b.a_2 {
 	}
 
 	@Override
-	protected void h() {
+	protected void onStartLoading() {
 		// if we have a cursor deliver it
 		if (cursor != null) {
 			replaceCursor(cursor);
 		}
 
 		// force a load if required or if no cursor is cached
-		if (A() || cursor == null) {
-			v();
+		if (takeContentChanged() || cursor == null) {
+			forceLoad();
 		}
 	}
 
 	@Override
-	protected void i() {
-		b();
+	protected void onStopLoading() {
+		cancelLoad();
 	}
 
 	public void closeCursor(Cursor cursor) {
@@ -77,10 +77,10 @@ public abstract class BaseCursorLoader extends android.support.v4.b.a_2 {
 	}
 
 	@Override
-	protected void j() {
-		super.j();
+	protected void onReset() {
+		super.onReset();
 		// ensure the loader is stopped
-		i();
+		onStopLoading();
 		if (cursor != null && !cursor.isClosed()) cursor.close();
 		cursor = null;
 	}

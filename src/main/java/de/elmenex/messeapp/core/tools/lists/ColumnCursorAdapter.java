@@ -2,12 +2,12 @@ package de.elmenex.messeapp.core.tools.lists;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.support.v4.widget.bl;
+import android.support.v4.widget.SimpleCursorAdapter;
 
 /**
  * Cursor adapter that re-resolves the mapped column indices whenever a new cursor is swapped in.
  */
-public class ColumnCursorAdapter extends bl {
+public class ColumnCursorAdapter extends SimpleCursorAdapter {
 	String[] columns;
 
 	public ColumnCursorAdapter(Context context, int layout, Cursor c, String[] from, int[] to, int flags) {
@@ -16,28 +16,28 @@ public class ColumnCursorAdapter extends bl {
 	}
 
 	@Override
-	public Cursor b(Cursor cursor) {
-		if (cursor == c_3) {
+	public Cursor swapCursor(Cursor cursor) {
+		if (cursor == mCursor) {
 			return null;
 		}
-		Cursor oldCursor = c_3;
+		Cursor oldCursor = mCursor;
 		if (oldCursor != null) {
-			if (f != null) oldCursor.unregisterContentObserver(f);
-			if (g != null) oldCursor.unregisterDataSetObserver(g);
+			if (mChangeObserver != null) oldCursor.unregisterContentObserver(mChangeObserver);
+			if (mDataSetObserver != null) oldCursor.unregisterDataSetObserver(mDataSetObserver);
 		}
-		c_3 = cursor;
+		mCursor = cursor;
 		if (cursor != null) {
-			if (f != null) cursor.registerContentObserver(f);
-			if (g != null) cursor.registerDataSetObserver(g);
+			if (mChangeObserver != null) cursor.registerContentObserver(mChangeObserver);
+			if (mDataSetObserver != null) cursor.registerDataSetObserver(mDataSetObserver);
 			// Throws if the new cursor has no "_id" column.
-			e = cursor.getColumnIndexOrThrow("_id");
-			a_3 = true;
+			mRowIDColumn = cursor.getColumnIndexOrThrow("_id");
+			mDataValid = true;
 
 			bindColumnIndices(this.columns);
 			notifyDataSetChanged();
 		} else {
-			e = -1;
-			a_3 = false;
+			mRowIDColumn = -1;
+			mDataValid = false;
 			notifyDataSetInvalidated();
 		}
 		return oldCursor;
@@ -47,16 +47,16 @@ public class ColumnCursorAdapter extends bl {
 	 * Each name in from must exist in the cursor, or getColumnIndexOrThrow throws.
 	 */
 	private void bindColumnIndices(String[] from) {
-		if (c_3 != null) {
+		if (mCursor != null) {
 			int flags = from.length;
-			if (l == null || l.length != flags) {
-				l = new int[flags];
+			if (mFrom == null || mFrom.length != flags) {
+				mFrom = new int[flags];
 			}
 			for (int i = 0; i < flags; ++i) {
-				l[i] = c_3.getColumnIndexOrThrow(from[i]);
+				mFrom[i] = mCursor.getColumnIndexOrThrow(from[i]);
 			}
 		} else {
-			l = null;
+			mFrom = null;
 		}
 	}
 

@@ -3,8 +3,8 @@ package de.elmenex.messeapp.core.tools.lists;
 import android.database.Cursor;
 import android.database.DataSetObserver;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.x;
-import android.support.v4.widget.bl;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SimpleCursorAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -48,7 +48,7 @@ public class CursorListBuilder extends DataSetObserver implements ListStateListe
 	private void addInnerLayout() {
 		// add inner layout
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		innerLayout = new LinearLayout(fragment.q());
+		innerLayout = new LinearLayout(fragment.getActivity());
 		innerLayout.setOrientation(LinearLayout.VERTICAL);
 		parentLayout.addView(innerLayout, layoutParams);
 	}
@@ -59,7 +59,7 @@ public class CursorListBuilder extends DataSetObserver implements ListStateListe
 	private void buildItems() {
 		clearItems();
 
-		Cursor cursor = loader.getAdapter().a();
+		Cursor cursor = loader.getAdapter().getCursor();
 		if (cursor != null) {
 			// addRow advances the cursor, so this loop ends only because every row moves it one
 			// step.
@@ -107,10 +107,10 @@ public class CursorListBuilder extends DataSetObserver implements ListStateListe
 
 	private View createRowView(Cursor cursor) {
 		// let the adapter create the row view and fill it with data
-		bl adapter = loader.getAdapter();
-		x activity = fragment.q();
-		View rowView = adapter.a(activity, cursor, innerLayout);
-		adapter.a(rowView, activity, cursor);
+		SimpleCursorAdapter adapter = loader.getAdapter();
+		FragmentActivity activity = fragment.getActivity();
+		View rowView = adapter.newView(activity, cursor, innerLayout);
+		adapter.bindView(rowView, activity, cursor);
 
 		// make it define-sized
 		ViewGroup.LayoutParams lp = rowView.getLayoutParams();

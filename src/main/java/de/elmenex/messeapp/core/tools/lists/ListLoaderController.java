@@ -4,8 +4,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.az;
-import android.support.v4.b.s;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 import android.widget.CursorAdapter;
 
 import de.elmenex.messeapp.core.database.MesseDatabase;
@@ -22,7 +22,7 @@ import de.elmenex.messeapp.core.tools.lists.sections.SectionedCursorAdapter;
  * Owns the adapter and runs the fragment's loader for one list id, reporting loading and empty
  * state to the listener.
  */
-public class ListLoaderController implements az {
+public class ListLoaderController implements LoaderManager.LoaderCallbacks {
 	private int loaderId;
 	private ColumnCursorAdapter adapter;
 	private Fragment fragment;
@@ -39,31 +39,31 @@ public class ListLoaderController implements az {
 	}
 
 	@Override
-	public s a(int id, Bundle bundle) {
-		MesseDatabase database = MesseDatabase.getInstance(fragment.q());
+	public Loader onCreateLoader(int id, Bundle bundle) {
+		MesseDatabase database = MesseDatabase.getInstance(fragment.getActivity());
 		String sql = buildQuery(bundle);
-		loader = new SearchCursorLoader(fragment.q(), database, sql);
+		loader = new SearchCursorLoader(fragment.getActivity(), database, sql);
 		return loader;
 	}
 
 	@Override
-	public void a(s s, Object cursor) {
+	public void onLoadFinished(Loader s, Object cursor) {
 		onCursorLoaded(s, (Cursor) cursor);
 	}
 
-	public void onCursorLoaded(s cursorLoader, Cursor cursor) {
+	public void onCursorLoaded(Loader cursorLoader, Cursor cursor) {
 		listener.setLoading(false);
 		// A null cursor counts as empty as well.
 		boolean emptyState = cursor == null || cursor.getCount() == 0;
 		listener.setEmptyState(emptyState);
 
-		adapter.b(cursor);
+		adapter.swapCursor(cursor);
 	}
 
 	@Override
-	public void a(s s) {
+	public void onLoaderReset(Loader s) {
 		listener.setEmptyState(false);
-		adapter.b(null);
+		adapter.swapCursor(null);
 	}
 
 	/**
@@ -76,7 +76,7 @@ public class ListLoaderController implements az {
 
 		Bundle args = new Bundle();
 		args.putString(ListSettings.SEARCH_USER_INPUT_KEY, settings.getSearchUserInput());
-		fragment.G().a(loaderId, args, this);
+		fragment.getLoaderManager().initLoader(loaderId, args, this);
 	}
 
 	public void initLoader() {
@@ -85,7 +85,7 @@ public class ListLoaderController implements az {
 
 		Bundle args = new Bundle();
 		args.putString(ListSettings.SEARCH_USER_INPUT_KEY, settings.getSearchUserInput());
-		fragment.G().b(loaderId, args, this);
+		fragment.getLoaderManager().restartLoader(loaderId, args, this);
 	}
 
 	/**
@@ -98,7 +98,7 @@ public class ListLoaderController implements az {
 		settings.setSearchUserInput(query);
 		Bundle args = new Bundle();
 		args.putString(ListSettings.SEARCH_USER_INPUT_KEY, settings.getSearchUserInput());
-		fragment.G().b(loaderId, args, this);
+		fragment.getLoaderManager().restartLoader(loaderId, args, this);
 	}
 
 	public ColumnCursorAdapter getAdapter() {
@@ -149,7 +149,7 @@ public class ListLoaderController implements az {
 		}
 
 		CompositeViewBinder binder = ViewBinderForge.forListView(settings);
-		adapter.a(binder);
+		adapter.setViewBinder(binder);
 	}
 
 	private ColumnCursorAdapter createSimpleAdapter() {
@@ -158,16 +158,16 @@ public class ListLoaderController implements az {
 		int layout = settings.getListItemLayoutId();
 
 		// Create an empty adapter we will use to display the loaded data.
-		return new ColumnCursorAdapter(fragment.q(), layout, null, from, to, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
+		return new ColumnCursorAdapter(fragment.getActivity(), layout, null, from, to, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
 	}
 
 	private ColumnCursorAdapter createDbAdapter() {
 		SectionCursorSource dataSource = createDataSource();
-		return new SectionedCursorAdapter(fragment.q(), settings, null/*cursor*/, dataSource);
+		return new SectionedCursorAdapter(fragment.getActivity(), settings, null/*cursor*/, dataSource);
 	}
 
 	private SectionCursorSource createDataSource() {
-		Context applicationContext = fragment.q().getApplicationContext();
+		Context applicationContext = fragment.getActivity().getApplicationContext();
 		String indexColumnName = settings.getIndexColumnName();
 		SectionCursorSource datasourceAdapter;
 		if (indexColumnName.startsWith("Hall")) {
@@ -190,7 +190,7 @@ public class ListLoaderController implements az {
 		listener.setLoading(true);
 
 		Bundle args = new Bundle();
-		fragment.G().b(loaderId, args, this);
+		fragment.getLoaderManager().restartLoader(loaderId, args, this);
 	}
 
 }

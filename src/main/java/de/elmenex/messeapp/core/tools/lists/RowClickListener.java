@@ -20,7 +20,7 @@ class RowClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		Cursor c = this_.loader.getAdapter().a();
+		Cursor c = this_.loader.getAdapter().getCursor();
 		c.moveToPosition(this.position);
 		ClickManager.getInstance().onListItemClick(this_.settings.getOnClickMethodId(), c);
 	}

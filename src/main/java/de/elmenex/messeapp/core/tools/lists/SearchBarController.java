@@ -1,7 +1,7 @@
 package de.elmenex.messeapp.core.tools.lists;
 
 import android.content.Context;
-import android.support.v4.widget.bl;
+import android.support.v4.widget.SimpleCursorAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -53,7 +53,7 @@ public class SearchBarController {
 	 * The view lookups throw before any listener is bound, so a failed call leaves nothing
 	 * half-wired.
 	 */
-	public void initialize(ListView listView, bl adapter) throws SearchBarException {
+	public void initialize(ListView listView, SimpleCursorAdapter adapter) throws SearchBarException {
 		EditText editText = (EditText) searchBarView.findViewById(ViewIds.editTextSearch);
 		if (editText == null) {
 			throw new SearchBarException("Cannot initialize searchbarUI. Searchbar did not contain editTextSearch.");
@@ -75,7 +75,7 @@ public class SearchBarController {
 		editText.setOnKeyListener(new SearchKeyListener(this, editText, listView));
 	}
 
-	private void bindTextWatcher(EditText editText, ImageView imageViewCancel, bl adapter) {
+	private void bindTextWatcher(EditText editText, ImageView imageViewCancel, SimpleCursorAdapter adapter) {
 		editText.addTextChangedListener(new SearchTextWatcher(this, imageViewCancel, adapter, editText));
 	}
 

@@ -1,6 +1,6 @@
 package de.elmenex.messeapp.core.tools.lists;
 
-import android.support.v4.widget.bl;
+import android.support.v4.widget.SimpleCursorAdapter;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
@@ -13,10 +13,10 @@ import de.elmenex.messeapp.core.tools.AppUtils;
 class SearchTextWatcher implements TextWatcher {
 	final SearchBarController this_;
 	final ImageView clearIcon;
-	final bl adapter;
+	final SimpleCursorAdapter adapter;
 	final EditText editText;
 
-	SearchTextWatcher(SearchBarController searchbarController, ImageView imageViewCancelSearch, bl adapter, EditText editText) {
+	SearchTextWatcher(SearchBarController searchbarController, ImageView imageViewCancelSearch, SimpleCursorAdapter adapter, EditText editText) {
 		this_ = searchbarController;
 		this.clearIcon = imageViewCancelSearch;
 		this.adapter = adapter;
