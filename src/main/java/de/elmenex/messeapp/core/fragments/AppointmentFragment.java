@@ -160,16 +160,16 @@ public class AppointmentFragment extends Fragment implements View.OnClickListene
 	private final DatePickerDialog.OnDateSetListener dateSetListener = new DateSetListener(this);
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		f(false);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(false);
 	}
 
 	@Override
-	public void h() {
-		super.h();
+	public void onStart() {
+		super.onStart();
 
-		// The views are looked up here rather than in onCreateView, because H() returns the
+		// The views are looked up here rather than in onCreateView, because getView() returns the
 		// created view only after inflation.
 		initViews();
 
@@ -179,14 +179,14 @@ public class AppointmentFragment extends Fragment implements View.OnClickListene
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		Bundle bundle = n();
+		Bundle bundle = getArguments();
 		exhibitorId = bundle.getString("exhibitorId");
 
 		View view = inflater.inflate(Layouts.appointment_request, container,
 				false);
 
 		try {
-			// This runs inside onCreateView, before H() returns the new view, so a failure is only
+			// This runs inside onCreateView, before getView() returns the new view, so a failure is only
 			// logged; initViews binds the same clicks again later.
 			bindClick(ViewIds.date_input);
 			bindClick(ViewIds.btn_send_request);
@@ -203,18 +203,18 @@ public class AppointmentFragment extends Fragment implements View.OnClickListene
 	}
 
 	@Override
-	public void e(Bundle outState) {
+	public void onSaveInstanceState(Bundle outState) {
 		// The key/value pair keeps the saved bundle non-empty.
 		outState.putString("WORKAROUND_FOR_BUG_19917_KEY",
 				"WORKAROUND_FOR_BUG_19917_VALUE");
 
 		outState.putString("exhibitorId", exhibitorId);
-		super.e(outState);
+		super.onSaveInstanceState(outState);
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	/**
@@ -224,7 +224,7 @@ public class AppointmentFragment extends Fragment implements View.OnClickListene
 	 */
 	private View bindClick(int viewId) {
 
-		View view = H().findViewById(viewId);
+		View view = getView().findViewById(viewId);
 
 		if (view != null) {
 			view.setOnClickListener(this);
@@ -237,20 +237,20 @@ public class AppointmentFragment extends Fragment implements View.OnClickListene
     protected void initViews() {
 
         // initialize views
-        dateInput = (EditText) H().findViewById(ViewIds.date_input);
+        dateInput = (EditText) getView().findViewById(ViewIds.date_input);
         dateInput.setOnClickListener(this);
-        companyInput = (EditText) H().findViewById(ViewIds.company_input);
-        nameInput = (EditText) H().findViewById(ViewIds.name_input);
-        positionInput = (EditText) H().findViewById(ViewIds.position_input);
-        phoneInput = (EditText) H().findViewById(ViewIds.phone_input);
-        emailInput = (EditText) H().findViewById(ViewIds.email_input);
-        emailTextInput = (EditText) H().findViewById(ViewIds.emailtext_input);
-        headerText = (TextView) H().findViewById(ViewIds.appointment_header);
+        companyInput = (EditText) getView().findViewById(ViewIds.company_input);
+        nameInput = (EditText) getView().findViewById(ViewIds.name_input);
+        positionInput = (EditText) getView().findViewById(ViewIds.position_input);
+        phoneInput = (EditText) getView().findViewById(ViewIds.phone_input);
+        emailInput = (EditText) getView().findViewById(ViewIds.email_input);
+        emailTextInput = (EditText) getView().findViewById(ViewIds.emailtext_input);
+        headerText = (TextView) getView().findViewById(ViewIds.appointment_header);
 
-        sendButton = (LinearLayout) H().findViewById(ViewIds.btn_send_request);
+        sendButton = (LinearLayout) getView().findViewById(ViewIds.btn_send_request);
         sendButton.setOnClickListener(this);
-        addToCalendarCheck = (CheckBox) H().findViewById(ViewIds.cb_add_to_calendar);
-        hallText = (TextView) H().findViewById(ViewIds.appointment_hall);
+        addToCalendarCheck = (CheckBox) getView().findViewById(ViewIds.cb_add_to_calendar);
+        hallText = (TextView) getView().findViewById(ViewIds.appointment_hall);
 
         // Example: opening the form at 10:15 makes 11:15 the earliest time.
         earliestTime.setTime(new Date());
@@ -532,7 +532,7 @@ public class AppointmentFragment extends Fragment implements View.OnClickListene
 		}
 
 		// the selected date is passed on to dateSetListener
-		DatePickerDialog datePicker = new DatePickerWithCallback(H().getContext(), dateSetListener,
+		DatePickerDialog datePicker = new DatePickerWithCallback(getView().getContext(), dateSetListener,
 				cal.get(Calendar.YEAR), cal.get(Calendar.MONTH),
 				cal.get(Calendar.DAY_OF_MONTH));
 		datePicker.show();
@@ -550,7 +550,7 @@ public class AppointmentFragment extends Fragment implements View.OnClickListene
 			final DialogInterface.OnClickListener onYesClicked,
 			final DialogInterface.OnClickListener onNoClicked) {
 
-		AlertDialog.Builder builder = new AlertDialog.Builder(H().getContext());
+		AlertDialog.Builder builder = new AlertDialog.Builder(getView().getContext());
 		builder.setMessage(message)
 				.setCancelable(false)
                 .setPositiveButton(AppUtils.getStringRes(StringResourceIds.yes), onYesClicked)
@@ -561,7 +561,7 @@ public class AppointmentFragment extends Fragment implements View.OnClickListene
 
     private void showMessage(String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(
-                H().getContext());
+                getView().getContext());
         builder.setMessage(message);
         AlertDialog dialog = builder.create();
         dialog.show();
@@ -583,7 +583,7 @@ public class AppointmentFragment extends Fragment implements View.OnClickListene
 		if (appointmentTime == null) {
 			cal = selectedTime;
 		}
-		TimePickerWithCallback timePicking = new TimePickerWithCallback(H().getContext(), callback,
+		TimePickerWithCallback timePicking = new TimePickerWithCallback(getView().getContext(), callback,
 				cal.get(Calendar.HOUR), cal.get(Calendar.MINUTE), "de"
 						.equals(AppUtils.getStringRes(StringResourceIds.language)));
 		timePicking.show();
@@ -643,7 +643,7 @@ public class AppointmentFragment extends Fragment implements View.OnClickListene
 
 			// With no rows, the fragment pops itself and its page item and leaves the fields
 			// unset.
-			s().d();
+			getFragmentManager().popBackStack();
 			if (!PageBackStack.pageStack.isEmpty()) {
                 PageBackStack.pageStack.pop();
 			}

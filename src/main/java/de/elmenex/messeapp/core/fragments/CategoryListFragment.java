@@ -27,18 +27,18 @@ public class CategoryListFragment extends Fragment {
 	ListView listView;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Disables this fragment's own options menu.
-		f(false);
+		setHasOptionsMenu(false);
 		// title is still null here, because it is first read in onCreateView.
-		ActivityHolder.getInstance().i().a(title);
+		ActivityHolder.getInstance().getSupportActionBar().setTitle(title);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		Bundle bundle = n();
+		Bundle bundle = getArguments();
 		url = bundle.getString("url");
 		title = bundle.getString("title");
 
@@ -53,9 +53,9 @@ public class CategoryListFragment extends Fragment {
 	}
 
 	@Override
-	public void I() {
-		super.I();
-		((android.support.v7.a.h) q()).i().a(title);
+	public void onResume() {
+		super.onResume();
+		((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar().setTitle(title);
 	}
 
 	@Override
@@ -64,15 +64,15 @@ public class CategoryListFragment extends Fragment {
 	}
 
 	@Override
-	public void e(Bundle outState) {
+	public void onSaveInstanceState(Bundle outState) {
 
 		outState.putString("url", url);
 		outState.putString("title", title);
-		super.e(outState);
+		super.onSaveInstanceState(outState);
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 }

@@ -40,28 +40,28 @@ public class EventDetailFragment extends Fragment {
 	private String eventName;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		// Get id from bundle
-		eventId = n().getString("eventId");
+		eventId = getArguments().getString("eventId");
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		super.a(inflater, container, savedInstanceState);
+		super.onCreateView(inflater, container, savedInstanceState);
 
 		return inflater.inflate(Layouts.event_detail, container, false);
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		// Runs here rather than at view creation because the lookups need the fragment's view to
 		// exist.
-		logoView = (ImageView) H().findViewById(
+		logoView = (ImageView) getView().findViewById(
 				ViewIds.ivEventLogo);
 
 		// Populate fields
@@ -69,8 +69,8 @@ public class EventDetailFragment extends Fragment {
 	}
 
 	@Override
-	public void h() {
-		super.h();
+	public void onStart() {
+		super.onStart();
 
 		// The screen is tracked per event by adding the event id as a suffix.
 		AnalyticsTracker.getInstance().trackScreenWithSuffix(
@@ -78,18 +78,18 @@ public class EventDetailFragment extends Fragment {
 	}
 
 	@Override
-	public void I() {
-		super.I();
+	public void onResume() {
+		super.onResume();
 
-		((android.support.v7.a.h) q()).i().a(eventName);
+		((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar().setTitle(eventName);
 	}
 
 	@Override
-	public void e(Bundle outState) {
+	public void onSaveInstanceState(Bundle outState) {
 		// Keep event id
 		outState.putString("eventId", eventId);
 
-		super.e(outState);
+		super.onSaveInstanceState(outState);
 	}
 
 	/**
@@ -103,11 +103,11 @@ public class EventDetailFragment extends Fragment {
 		Cursor c = db.queryPersonFunctions();
 		boolean first = true;
 
-		TextView tvPersonFunction = (TextView) H().findViewById(
+		TextView tvPersonFunction = (TextView) getView().findViewById(
 				ViewIds.tvLvEventPersonsTitle);
-		LinearLayout lv = (LinearLayout) H().findViewById(
+		LinearLayout lv = (LinearLayout) getView().findViewById(
 				ViewIds.tvLvEventPersons);
-		LinearLayout parent = (LinearLayout) H().findViewById(
+		LinearLayout parent = (LinearLayout) getView().findViewById(
 				ViewIds.eventDetailRootLinearLayout);
 
 		// With no function rows the template views keep their layout content.
@@ -165,9 +165,9 @@ public class EventDetailFragment extends Fragment {
 		MesseDatabase db = MesseDatabase.getInstance((Context) null);
 
 		// Set up view
-		View tvSubeventsTitle = (View) H().findViewById(
+		View tvSubeventsTitle = (View) getView().findViewById(
 				ViewIds.tvLvSubeventsTitle);
-		LinearLayout lv = (LinearLayout) H().findViewById(ViewIds.tvLvSubevents);
+		LinearLayout lv = (LinearLayout) getView().findViewById(ViewIds.tvLvSubevents);
 		lv.removeAllViews();
 
 		// Generate query string and check emptiness
@@ -181,7 +181,7 @@ public class EventDetailFragment extends Fragment {
 	}
 
 	private void setViewVisibility(int id, int action) {
-		View v = H().findViewById(id);// get the view by id
+		View v = getView().findViewById(id);// get the view by id
 		if (v != null)
 			v.setVisibility(action);
 	}
@@ -192,7 +192,7 @@ public class EventDetailFragment extends Fragment {
 	 */
 	private void setTextById(int id, String text) {
 		try {
-			TextView v = (TextView) H().findViewById(id);// get the view by id
+			TextView v = (TextView) getView().findViewById(id);// get the view by id
 
 			if (text == null)// no text given
 				v.setText(""); // clear the field
@@ -308,8 +308,8 @@ public class EventDetailFragment extends Fragment {
 		MesseDatabase db = MesseDatabase.getInstance((Context) null);
 
 		// Set up view
-		View tvLvLinksTitle = (View) H().findViewById(ViewIds.tvLvLinksTitle);
-		LinearLayout lv = (LinearLayout) H().findViewById(ViewIds.lvLinks);
+		View tvLvLinksTitle = (View) getView().findViewById(ViewIds.tvLvLinksTitle);
+		LinearLayout lv = (LinearLayout) getView().findViewById(ViewIds.lvLinks);
 		lv.removeAllViews();
 
 		// Generate query string and check emptiness

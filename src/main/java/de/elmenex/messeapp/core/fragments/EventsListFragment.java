@@ -25,23 +25,23 @@ public class EventsListFragment extends Fragment {
 	protected ListSettings listSettings;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		f(false);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(false);
 
 		// receive pageTitle
-		pageTitle = n().getString("pageTitle");
+		pageTitle = getArguments().getString("pageTitle");
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		View view = (View) inflater.inflate(Layouts.events_page_with_list,
 				container, false);
 
 		// Load settings from the arguments
-		Bundle args = n();
+		Bundle args = getArguments();
 		// The key is "listsettings" in lowercase, unlike "listSettings" used by ListFragment.
 		listSettings = new ListSettings(args.getBundle("listsettings"));
 
@@ -59,30 +59,30 @@ public class EventsListFragment extends Fragment {
 	}
 
 	@Override
-	public void I() {
-		super.I();
+	public void onResume() {
+		super.onResume();
 
-		((android.support.v7.a.h) q()).i().a(pageTitle);
+		((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar().setTitle(pageTitle);
 
 	}
 
 	@Override
-	public void J() {
-		super.J();
+	public void onPause() {
+		super.onPause();
 	}
 
 	@Override
-	public void a(Menu menu, MenuInflater inflater) {
-		super.a(menu, inflater);
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		super.onCreateOptionsMenu(menu, inflater);
 	}
 
 	@Override
-	public void e(Bundle outState) {
-		super.e(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 }

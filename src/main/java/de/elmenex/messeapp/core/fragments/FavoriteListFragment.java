@@ -53,21 +53,21 @@ public class FavoriteListFragment extends ListFragment {
 			ViewGroup container, 
 			Bundle savedInstanceState) {
 		View view = super.onCreateView(inflater, container, savedInstanceState); 
-		this.a(this.listView); 
+		this.registerForContextMenu(this.listView); 
 		return view; 
 	}
 	
 	@Override 
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState); 
-		this.fragmentId = this.n().getInt( 
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState); 
+		this.fragmentId = this.getArguments().getInt( 
 				FavoriteListFragment.fragmentIdKey); 
 		// A zero id means none was stored in the arguments, so a fresh one is taken.
 		if (this.fragmentId == 0) {
 			this.fragmentId = FavoriteListFragment.subscribeRefresh(); 
 		}
-		this.database = MesseDatabase.getInstance(this.q()); 
-		this.pageTitle = n().getString("pageTitle"); 
+		this.database = MesseDatabase.getInstance(this.getActivity()); 
+		this.pageTitle = getArguments().getString("pageTitle"); 
 	}
 	
 	@Override 
@@ -85,7 +85,7 @@ public class FavoriteListFragment extends ListFragment {
 	}
 	
 	@Override 
-	public boolean b(MenuItem item) {
+	public boolean onContextItemSelected(MenuItem item) {
 		// Menu selections reach every fragment; only the one owning the group handles it.
 		if (item.getGroupId() != this.fragmentId) {
 			return false; 
@@ -175,13 +175,13 @@ public class FavoriteListFragment extends ListFragment {
 	// Public Methods 
 	// ==============================================================
 	@Override 
-	public void J() {
-		super.J(); 
+	public void onPause() {
+		super.onPause(); 
 	}
 	
 	@Override 
-	public void e(Bundle outState) {
-		super.e(outState); 
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState); 
 		outState.putInt(FavoriteListFragment.fragmentIdKey, this.fragmentId); 
 	}
 }

@@ -10,8 +10,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.dn;
-import android.support.v7.a.a;
+import android.support.v7.app.ActionBar;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -36,26 +35,26 @@ import java.util.List;
 /**
  * Image gallery fragment.
  */
-public class GalleryFragment extends Fragment implements dn, FragmentPagerSource {
+public class GalleryFragment extends Fragment implements ViewPager.OnPageChangeListener, FragmentPagerSource {
 
     private String exhibitorId;
     private boolean editable;
     private ArrayList images;
     private ViewPager viewPager;
     private View rootView;
-    private a actionBar;
+    private ActionBar actionBar;
 
     int currentPosition;
 
     @Override
-    public View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        f(true);
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        setHasOptionsMenu(true);
         rootView = inflater.inflate(Layouts.imagegallery_viewpager, container, false);
-        final Bundle args = n();
+        final Bundle args = getArguments();
         // Images come from the arguments, so adds and deletes change only this in-memory list and
         // the database.
         images = args.getParcelableArrayList("images");
-        actionBar = ((android.support.v7.a.h) q()).i();
+        actionBar = ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar();
         exhibitorId = args.getString("exhibitorId");
         editable = args.getBoolean("isEditable");
         currentPosition = 0;
@@ -66,17 +65,17 @@ public class GalleryFragment extends Fragment implements dn, FragmentPagerSource
 
     private void setupPager() {
         viewPager = (ViewPager)rootView.findViewById(ViewIds.viewpager);
-        final ProviderPagerAdapter pagerAdapter = new ProviderPagerAdapter(t(), this);
+        final ProviderPagerAdapter pagerAdapter = new ProviderPagerAdapter(getChildFragmentManager(), this);
         viewPager.setAdapter(pagerAdapter);
         // The first title is taken before inaccessible images are removed, so it may name one that
         // is then deleted.
         if (!images.isEmpty()) {
-            actionBar.a(((GalleryImage)images.get(0)).title);
+            actionBar.setTitle(((GalleryImage)images.get(0)).title);
             // Content URIs that can no longer be opened are deleted from the list and the
             // database.
             removeInaccessibleImages();
         } else {
-            actionBar.a("");
+            actionBar.setTitle("");
         }
         viewPager.setOnPageChangeListener(this);
     }
@@ -101,7 +100,7 @@ public class GalleryFragment extends Fragment implements dn, FragmentPagerSource
     private boolean isImageAccessible(GalleryImage item) {
         boolean result = false;
         try {
-            q().getContentResolver().openInputStream(Uri.parse(item.url));
+            getActivity().getContentResolver().openInputStream(Uri.parse(item.url));
             result = true;
         } catch ( FileNotFoundException e) {
         }
@@ -109,7 +108,7 @@ public class GalleryFragment extends Fragment implements dn, FragmentPagerSource
     }
 
     @Override
-    public void a(final Menu menu, final MenuInflater inflater) {
+    public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
         if (editable) {
             inflater.inflate(Menus.image_gallery_add, menu);
             // Delete is offered only while there is at least one image.
@@ -117,24 +116,24 @@ public class GalleryFragment extends Fragment implements dn, FragmentPagerSource
                 inflater.inflate(Menus.image_gallery_delete, menu);
             }
         }
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public boolean a(final MenuItem item) {
+    public boolean onOptionsItemSelected(final MenuItem item) {
         final int itemId = item.getItemId();
         if (itemId == ViewIds.action_add_image) {
             startPhotoGallery();
         } else if (itemId == ViewIds.action_delete_image) {
             confirmDeleteImage();
         } else {
-            return super.a(item);
+            return super.onOptionsItemSelected(item);
         }
         return true;
     }
 
     private void confirmDeleteImage() {
-        new AlertDialog.Builder(q())
+        new AlertDialog.Builder(getActivity())
                 .setTitle(AppUtils.getStringRes(StringResourceIds.delete_exhibitor_photo_title))
                 .setMessage(AppUtils.getStringRes(StringResourceIds.delete_exhibitor_photo))
                 .setPositiveButton(android.R.string.yes, new ConfirmDeleteListener(this))
@@ -152,15 +151,15 @@ public class GalleryFragment extends Fragment implements dn, FragmentPagerSource
         final MesseDatabase database = MesseDatabase.getInstance((Context) null);
         database.deleteExhibitorImage(Long.parseLong(deletedImage.id));
         images.remove(currentPosition);
-        viewPager.getAdapter().c();
+        viewPager.getAdapter().notifyDataSetChanged();
     }
 
     private void startPhotoGallery() {
-        a(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 0);
+        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 0);
     }
 
     @Override
-    public void a(final int requestCode, final int resultCode, final Intent intent) {
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
         // Any other result, such as a cancelled pick, leaves the gallery unchanged.
         if (resultCode == Activity.RESULT_OK) {
             final Uri selectedImageUri = intent.getData();
@@ -169,7 +168,7 @@ public class GalleryFragment extends Fragment implements dn, FragmentPagerSource
             // id becomes the GalleryImage id.
             final long imageId = database.insertExhibitorImage("", selectedImageUri.toString(), exhibitorId, true);
             images.add(new GalleryImage("" + imageId, "", selectedImageUri.toString()));
-            viewPager.getAdapter().c();
+            viewPager.getAdapter().notifyDataSetChanged();
             // Jumps to the image just appended at the end of the list.
             viewPager.setCurrentItem(images.size() - 1);
         }
@@ -187,7 +186,7 @@ public class GalleryFragment extends Fragment implements dn, FragmentPagerSource
         args.putBoolean("setPageTitle", false);
 
         final ImageFragment frag = new ImageFragment();
-        frag.g(args);
+        frag.setArguments(args);
 
         return frag;
     }
@@ -196,18 +195,18 @@ public class GalleryFragment extends Fragment implements dn, FragmentPagerSource
      * Records the current page for deletion and shows its title.
      */
     @Override
-    public void a_(final int position) {
+    public void onPageSelected(final int position) {
         this.currentPosition = position;
         final GalleryImage image = (GalleryImage)images.get(position);
-        actionBar.a(image.title);
+        actionBar.setTitle(image.title);
     }
 
     @Override
-    public void a(final int position, final float positionOffset, final int positionOffsetPixels) {
+    public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
     }
 
     @Override
-    public void b_(final int position) {
+    public void onPageScrollStateChanged(final int position) {
     }
 
     /**

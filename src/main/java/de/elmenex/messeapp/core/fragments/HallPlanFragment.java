@@ -69,7 +69,7 @@ public class HallPlanFragment extends Fragment implements View.OnClickListener, 
 		args.putString("hallName", markedHallName); 
 		args.putString("markedStandName", markedStandName); 
 		args.putString("categoryIds", categoryIds); 
-		fragment.g(args); 
+		fragment.setArguments(args); 
 		return fragment; 
 	}
 	
@@ -105,12 +105,12 @@ public class HallPlanFragment extends Fragment implements View.OnClickListener, 
 	}
 	
 	@Override 
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState); 
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState); 
 		String urlBase = "file://" + AppUtils.getContext().getFilesDir().toString() + "/"; 
 		String urlString = urlBase + AppUtils.getStringRes(
 				StringResourceIds.hallplanhtml); 
-		this.hallName = n().getString("hallName"); 
+		this.hallName = getArguments().getString("hallName"); 
 		// Encode the hall name for use as hall plan target 
 		if (this.hallName != null) {
 			// Dashes become a double underscore before other characters become one, so the query
@@ -118,29 +118,29 @@ public class HallPlanFragment extends Fragment implements View.OnClickListener, 
 			this.hallName = this.hallName.replaceAll("-", "__").
 					replaceAll("[^A-Za-z0-9]", "_"); 
 		}
-		this.markedStandName = n().getString("markedStandName"); 
+		this.markedStandName = getArguments().getString("markedStandName"); 
 		this.baseUrl = urlString + "?compMode=true&bridge=" + HallPlanFragment.bridgeName; 
 		// Newer platforms use compMode=false, older ones compMode=true.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			this.baseUrl = urlString + "?compMode=false&bridge=" + HallPlanFragment.bridgeName; 	
 		}
-		this.categoryIds = n().getString("categoryIds"); 
-		this.pageTitle = n().getString("pageTitle"); 
+		this.categoryIds = getArguments().getString("categoryIds"); 
+		this.pageTitle = getArguments().getString("pageTitle"); 
 	}
 	
 	@Override 
-	public void e(Bundle outState) {
-		super.e(outState); 
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState); 
 		outState.putString("hallName", this.hallName); 
 		outState.putString("markedStandName", this.markedStandName); 
 		outState.putString("categoryIds", this.categoryIds); 
 	}
 
 	@Override 
-	public void I() {
-		super.I(); 
+	public void onResume() {
+		super.onResume(); 
 		this.reloadHall(); 
-		((android.support.v7.a.h) this.q()).i().a(this.pageTitle); 
+		((android.support.v7.app.AppCompatActivity) this.getActivity()).getSupportActionBar().setTitle(this.pageTitle); 
 	}
 	
 	private void reloadHall() {
@@ -148,8 +148,8 @@ public class HallPlanFragment extends Fragment implements View.OnClickListener, 
 	}
 	
 	@Override 
-	public void h() {
-		super.h(); 
+	public void onStart() {
+		super.onStart(); 
 		NavigationContext context = PageBackStack.buildNavigationContext(); 
 		boolean useExhibitorCategory = context.hasValue(
 				SettingKey.HALLPLAN_USE_EXHIBITOR_CATEGORY, SettingValue.ON); 
@@ -163,7 +163,7 @@ public class HallPlanFragment extends Fragment implements View.OnClickListener, 
 		}
 		this.database = MesseDatabase.getInstance(AppUtils.getContext()); 
 		DisplayMetrics metrics = new android.util.DisplayMetrics(); 
-		q().getWindowManager().getDefaultDisplay().getMetrics(metrics); 
+		getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics); 
 		// Width in thousands of pixels, e.g. 1080 px gives 1.08; appended each time this runs.
 		double screenWidth = (double) metrics.widthPixels / 1000; 
 		this.baseUrl += "&baseZoomScaling=" + screenWidth; 

@@ -42,11 +42,11 @@ public class ImageFragment extends Fragment {
     private int backgroundColor;
 
     @Override
-    public void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Opts into the options menu so the image menu below is inflated.
-        f(true);
-        final Bundle args = n();
+        setHasOptionsMenu(true);
+        final Bundle args = getArguments();
         pageTitle = args.getString("pageTitle");
         // The title is set on resume unless the caller passes false, as the gallery does for its
         // pages.
@@ -54,9 +54,9 @@ public class ImageFragment extends Fragment {
     }
 
     @Override
-    public View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View view = inflater.inflate(Layouts.touch_image, container, false);
-        final Bundle args = n();
+        final Bundle args = getArguments();
         imageResId = args.getInt("imageResId");
         imageUrl = args.getString("imageUrl");
         backgroundColor = args.getInt("backgroundColor");
@@ -195,41 +195,41 @@ public class ImageFragment extends Fragment {
     }
 
     @Override
-    public void I() {
-        super.I();
+    public void onResume() {
+        super.onResume();
         if (shouldSetTitle) {
-            ((android.support.v7.a.h) q()).i().a(pageTitle);
+            ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar().setTitle(pageTitle);
         }
     }
 
 
     @Override
-    public void J() {
-        super.J();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void a(final Menu menu, final MenuInflater inflater) {
+    public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
         inflater.inflate(Menus.image, menu);
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     /**
      * Stores the arguments so the same image can be restored with the fragment.
      */
     @Override
-    public void e(final Bundle outState) {
+    public void onSaveInstanceState(final Bundle outState) {
         /** WORKAROUND_FOR_BUG_19917 */
         outState.putString("WORKAROUND_FOR_BUG_19917_KEY", "WORKAROUND_FOR_BUG_19917_VALUE");
         outState.putString("pageTitle", pageTitle);
         outState.putInt("imageResId", imageResId);
         outState.putString("imageUrl", imageUrl);
         outState.putInt("backgroundColor", backgroundColor);
-        super.e(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void d(final Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 }

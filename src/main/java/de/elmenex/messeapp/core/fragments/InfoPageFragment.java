@@ -28,9 +28,9 @@ public class InfoPageFragment extends Fragment {
 	private String url;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		f(false);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(false);
 	}
 
 	@Override
@@ -39,7 +39,7 @@ public class InfoPageFragment extends Fragment {
 		View view = inflater.inflate(Layouts.infopage, container, false);
 
 		// The URL comes from the arguments and is saved again in the state bundle.
-		url = n().getString("url");
+		url = getArguments().getString("url");
 		
 		webView = (WebView) view.findViewById(ViewIds.webview);
 		setupWebView(view);
@@ -91,13 +91,13 @@ public class InfoPageFragment extends Fragment {
     }
 
     @Override
-	public void I() {
-		super.I();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
-	public void J() {
-		super.J();
+	public void onPause() {
+		super.onPause();
 	}
 
 	@Override
@@ -106,15 +106,15 @@ public class InfoPageFragment extends Fragment {
 	}
 
 	@Override
-	public void e(Bundle outState) {
+	public void onSaveInstanceState(Bundle outState) {
 		// The key/value pair keeps the saved bundle non-empty.
 		outState.putString("WORKAROUND_FOR_BUG_19917_KEY","WORKAROUND_FOR_BUG_19917_VALUE");
 		outState.putString("url", url);
-		super.e(outState);
+		super.onSaveInstanceState(outState);
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 }

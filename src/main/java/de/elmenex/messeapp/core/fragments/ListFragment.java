@@ -2,8 +2,7 @@ package de.elmenex.messeapp.core.fragments;
 
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.app.av;
-import android.support.v7.a.a;
+import android.support.v7.app.ActionBar;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,7 +30,7 @@ import de.elmenex.messeapp.core.tools.lists.SearchQueryListener;
  * List screen driven by ListSettings. It feeds a loader controller and reacts to its loading and
  * empty states and to search queries.
  */
-public class ListFragment extends av
+public class ListFragment extends android.support.v4.app.ListFragment
 		implements ListStateListener, SearchQueryListener {
 
 	private static final String TAG = "CorusListFragment";
@@ -50,7 +49,7 @@ public class ListFragment extends av
 	protected View loadingIndicator;
 	protected TextView emptyIndicator;
 
-	private a actionBar;
+	private ActionBar actionBar;
 
 	/**
 	 * The settings travel as fragment arguments, so they are rebuilt from the arguments after the
@@ -58,17 +57,17 @@ public class ListFragment extends av
 	 */
 	public static ListFragment newInstance(ListSettings settings){
 		ListFragment listFragment = new ListFragment();
-		listFragment.g(settings.getBundle());;
+		listFragment.setArguments(settings.getBundle());;
 		return listFragment;
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		listSettings = new ListSettings(n());
+		listSettings = new ListSettings(getArguments());
 
-		actionBar = ((android.support.v7.a.h) q()).i();
+		actionBar = ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar();
 
 		// Create a new controller
 		idCounter = ((idCounter + 1) % 1022) + 1;
@@ -100,14 +99,14 @@ public class ListFragment extends av
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		super.a(inflater, container, savedInstanceState);
+		super.onCreateView(inflater, container, savedInstanceState);
 
 		// After a restore the fields set at creation are rebuilt from the saved bundle. The
 		// controller reuses the current idCounter instead of taking a new one.
 		if (savedInstanceState != null) {
-			actionBar = ((android.support.v7.a.h) q()).i();
+			actionBar = ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar();
 			listSettings = new ListSettings(savedInstanceState.getBundle("listSettings"));
 
 			listController = new ListLoaderController(this, this, listSettings, idCounter);
@@ -132,7 +131,7 @@ public class ListFragment extends av
 
 		// The adapter must be attached before the loader restarts so that loaded rows have
 		// somewhere to go.
-		a(listController.getAdapter());
+		setListAdapter(listController.getAdapter());
 
 		// Init loader
 		listController.restartLoader();
@@ -141,22 +140,22 @@ public class ListFragment extends av
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
-	public void J() {
-		super.J();
+	public void onPause() {
+		super.onPause();
 	}
 
 	@Override
-	public void I() {
-		super.I();
+	public void onResume() {
+		super.onResume();
 
 		// Callers can pass false under "setPageTitle" to keep the current action bar title.
-		if (n().getBoolean("setPageTitle", true))
-			actionBar.a(listSettings.getListTitle());
+		if (getArguments().getBoolean("setPageTitle", true))
+			actionBar.setTitle(listSettings.getListTitle());
 
 		// Feeds that need an RSS update load only after the update reports back. Other lists load
 		// immediately.
@@ -175,8 +174,8 @@ public class ListFragment extends av
 	}
 
 	@Override
-	public void e(Bundle outState) {
-		super.e(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// Read back in the view creation method under the same key.
 		outState.putBundle("listSettings", listSettings.getBundle());
 	}
@@ -184,10 +183,10 @@ public class ListFragment extends av
 
 
 	@Override
-	public void a(ListView list, View view, int position, long id) {
+	public void onListItemClick(ListView list, View view, int position, long id) {
 		// Assumes the adapter cursor is already positioned on the clicked row; the position
 		// argument is not used.
-		Cursor c = listController.getAdapter().a();
+		Cursor c = listController.getAdapter().getCursor();
 		// Clicks are ignored when no click method id is configured.
 		if (!AppUtils.isBlank(listSettings.getOnClickMethodId()))
 			ClickManager.getInstance()
@@ -238,7 +237,7 @@ public class ListFragment extends av
 	 */
 	private void setupListTools(View view) {
 		try {
-			SearchBarController searchBarController = new SearchBarController(q(), this);
+			SearchBarController searchBarController = new SearchBarController(getActivity(), this);
 			searchBarController.attachTo(view);
 			searchBarController.initialize(listView, listController.getAdapter());
 		} catch (MesseAppException ex) {

@@ -43,9 +43,9 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Fet
 	}
 
 	@Override
-	public void I() {
+	public void onResume() {
 		updateLoginState();
-		super.I();
+		super.onResume();
 	}
 
 	private void updateLoginState() {
@@ -71,7 +71,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Fet
 			if (database.hasUserProfile()) {
 				database.deleteUserProfile();
 				PageBackStack.pageStack.pop();
-				q().g().d();
+				getActivity().getSupportFragmentManager().popBackStack();
 			} else {
 				performLogin();
 			}
@@ -96,7 +96,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Fet
 	public void onResult(FetchStatus status) {
 		if (status == FetchStatus.OK) {
 			PageBackStack.pageStack.pop();
-			q().g().d();
+			getActivity().getSupportFragmentManager().popBackStack();
 		} else {
 			database.deleteUserProfile();
 		}

@@ -57,14 +57,14 @@ public class MultiListFragment extends Fragment {
     }
 
     @Override
-    public void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         layoutInflater = inflater;
-        final Bundle args = n();
+        final Bundle args = getArguments();
         final int layoutResId = args.getInt(LAYOUT_RES_ID_KEY);
         rootView = inflater.inflate(layoutResId, container, false);
         scrollWrapper = rootView.findViewById(ViewIds.wrapper_scroll);
@@ -155,23 +155,23 @@ public class MultiListFragment extends Fragment {
 
     private void showSingleList(final Bundle listBundle) {
         final ListFragment listFragment = new ListFragment();
-        listFragment.g(listBundle);
-        t().a()
-                .a(ViewIds.wrapper_list, listFragment)
-                .h();
+        listFragment.setArguments(listBundle);
+        getChildFragmentManager().beginTransaction()
+                .add(ViewIds.wrapper_list, listFragment)
+                .commit();
     }
 
     @Override
-    public void e(final Bundle outState) {
+    public void onSaveInstanceState(final Bundle outState) {
         /** WORKAROUND_FOR_BUG_19917 */
         outState.putString("WORKAROUND_FOR_BUG_19917_KEY", "WORKAROUND_FOR_BUG_19917_VALUE");
 
-        super.e(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void d(final Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
 }

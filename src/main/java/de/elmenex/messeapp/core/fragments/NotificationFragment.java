@@ -20,31 +20,31 @@ import de.elmenex.messeapp.core.ViewIds;
         }
 
         @Override
-        public void a(final Bundle savedInstanceState) {
-            super.a(savedInstanceState);
+        public void onCreate(final Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
             // Does not add options menu items.
-            f(false);
+            setHasOptionsMenu(false);
         }
 
         @Override
-        public View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
             final View rootView = inflater.inflate(Layouts.notification_activity, container, false);
-            final Bundle args = n();
+            final Bundle args = getArguments();
             final String message = args.getString("message");
             ((TextView) rootView.findViewById(ViewIds.notificationText)).setText(message);
             return rootView;
         }
 
         @Override
-        public void e(final Bundle outState) {
+        public void onSaveInstanceState(final Bundle outState) {
             /** WORKAROUND_FOR_BUG_19917 */
             outState.putString("WORKAROUND_FOR_BUG_19917_KEY", "WORKAROUND_FOR_BUG_19917_VALUE");
 
-            super.e(outState);
+            super.onSaveInstanceState(outState);
         }
 
         @Override
-        public void d(final Bundle savedInstanceState) {
-            super.d(savedInstanceState);
+        public void onActivityCreated(final Bundle savedInstanceState) {
+            super.onActivityCreated(savedInstanceState);
         }
     }

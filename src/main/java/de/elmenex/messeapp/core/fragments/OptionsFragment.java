@@ -28,7 +28,7 @@ public class OptionsFragment extends Fragment implements View.OnClickListener {
     public static OptionsFragment newInstance() {
         final OptionsFragment fragment = new OptionsFragment();
         final Bundle args = new Bundle();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -37,16 +37,16 @@ public class OptionsFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
 
     @Override
-    public View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 
-        super.a(inflater, container, savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
 
         final View rootView = inflater.inflate(Layouts.options_fragment, container, false);
 
@@ -101,7 +101,7 @@ public class OptionsFragment extends Fragment implements View.OnClickListener {
     private void toggleNotifications() {
         final boolean newStatus = !AppConfig.isNotificationsAllowed();
         // Uses the fragment view, so this only works while the view exists.
-        setNotificationsChecked(H(), newStatus);
+        setNotificationsChecked(getView(), newStatus);
         saveNotificationsPref(newStatus);
 
         final boolean enablePushService = AppConfig.getInstance().pushEnabled;
@@ -122,7 +122,7 @@ public class OptionsFragment extends Fragment implements View.OnClickListener {
 
     private void toggleAnalytics() {
         final boolean newStatus = !AppConfig.isAnalyticsAllowed();
-        setAnalyticsChecked(H(), newStatus);
+        setAnalyticsChecked(getView(), newStatus);
         saveAnalyticsPref(newStatus);
     }
 

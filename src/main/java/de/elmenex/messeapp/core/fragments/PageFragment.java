@@ -24,30 +24,30 @@ public class PageFragment extends Fragment {
 	private boolean firstResume;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		f(false);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(false);
 
 		// receive pageTitle
-		pageTitle = n().getString("pageTitle");
+		pageTitle = getArguments().getString("pageTitle");
 
 		//if started for the first time
 		firstResume = true;
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// receive layoutResId
-		Bundle args = n();
+		Bundle args = getArguments();
 		int layoutResId = args.getInt("layoutResId");
 
 		return inflater.inflate(layoutResId, container, false);
 	}
 
 	@Override
-	public void I() {
-		super.I();
+	public void onResume() {
+		super.onResume();
 
 		//if not started for the first time
 		if(!firstResume){
@@ -58,39 +58,39 @@ public class PageFragment extends Fragment {
 			firstResume = false;
 
 		// Must run after the view exists, because it is handed the fragment's view.
-		ActivityHolder.getInstance().refreshUpdateDateAndVersion(H());
+		ActivityHolder.getInstance().refreshUpdateDateAndVersion(getView());
 
 		ActivityHolder.getInstance().setPageVisible(true);
 
-		android.support.v7.a.h activity = (android.support.v7.a.h) q();
+		android.support.v7.app.AppCompatActivity activity = (android.support.v7.app.AppCompatActivity) getActivity();
 		// Records the current action bar state before the following call changes it.
-		menuEnabled = activity.i().o();
-		activity.i().n();
+		menuEnabled = activity.getSupportActionBar().isShowing();
+		activity.getSupportActionBar().hide();
 	}
 
 	@Override
-	public void J() {
-		super.J();
+	public void onPause() {
+		super.onPause();
 
 		ActivityHolder.getInstance().setPageVisible(false);
 	}
 
 	@Override
-	public void a(Menu menu, MenuInflater inflater) {
-		super.a(menu, inflater);
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		super.onCreateOptionsMenu(menu, inflater);
 	}
 
 	@Override
-	public void e(Bundle outState) {
+	public void onSaveInstanceState(Bundle outState) {
 		// Puts a dummy entry in the bundle so the saved state is never empty.
 		outState.putString("WORKAROUND_FOR_BUG_19917_KEY",
 				"WORKAROUND_FOR_BUG_19917_VALUE");
 
-		super.e(outState);
+		super.onSaveInstanceState(outState);
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 }

@@ -19,13 +19,13 @@ class ScrollToNotesRunnable implements Runnable {
 
     @Override
     public void run() {
-        ScrollView scroll = (ScrollView) host.H().findViewById(ViewIds.scrollViewSubeventDetail);
+        ScrollView scroll = (ScrollView) host.getView().findViewById(ViewIds.scrollViewSubeventDetail);
         // scroll down to the notes field and focus it
         int x = 0; int y = scroll.getBottom();
         // Scrolling goes to the ScrollView's bottom edge, so the notes field is only reached if it
         // sits at the end of the content.
         scroll.scrollTo(x,y);
-        EditText notesView = (EditText) host.H().findViewById(ViewIds.editTextNotes);
+        EditText notesView = (EditText) host.getView().findViewById(ViewIds.editTextNotes);
         notesView.requestFocus();
     }
 

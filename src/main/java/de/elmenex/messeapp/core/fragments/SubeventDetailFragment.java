@@ -77,23 +77,23 @@ public class SubeventDetailFragment extends Fragment implements View.OnClickList
 	private static final String KEY_SPEAKER = "Speaker";
 
 	@Override
-	public void a(final Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		f(true);
-		subeventId = n().getString("subeventId");
+	public void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
+		subeventId = getArguments().getString("subeventId");
 	}
 
 	@Override
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
 		rootView = inflater.inflate(Layouts.subevent_detail, container, false);
-		drawerView = q().findViewById(ViewIds.drawer_layout);
+		drawerView = getActivity().findViewById(ViewIds.drawer_layout);
 		return rootView;
 	}
 
 	@Override
-	public void d(final Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(final Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		database = MesseDatabase.getInstance(null);
 		findViews();
 		loadDetails();
@@ -101,14 +101,14 @@ public class SubeventDetailFragment extends Fragment implements View.OnClickList
 	}
 
 	@Override
-	public void h() {
-		super.h();
+	public void onStart() {
+		super.onStart();
 		AnalyticsTracker.getInstance().trackScreenWithSuffix(Endpoint.SUBEVENT_DETAILS, subeventName);
 	}
 
 	@Override
-	public void i() {
-		super.i();
+	public void onStop() {
+		super.onStop();
 		removeLayoutListener();
 	}
 
@@ -149,10 +149,10 @@ public class SubeventDetailFragment extends Fragment implements View.OnClickList
 	}
 
 	@Override
-	public void I() {
-		super.I();
+	public void onResume() {
+		super.onResume();
 		drawerView.getViewTreeObserver().addOnGlobalLayoutListener(this);
-		((android.support.v7.a.h) q()).i().a(eventName);
+		((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar().setTitle(eventName);
 	}
 
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
@@ -165,9 +165,9 @@ public class SubeventDetailFragment extends Fragment implements View.OnClickList
 	}
 
 	@Override
-	public void e(Bundle outState) {
+	public void onSaveInstanceState(Bundle outState) {
 		outState.putString("subeventId", subeventId);
-		super.e(outState);
+		super.onSaveInstanceState(outState);
 	}
 
 	private void setClickListeners() {
@@ -180,18 +180,18 @@ public class SubeventDetailFragment extends Fragment implements View.OnClickList
 	}
 
 	private void findViews() {
-		favoriteIconDetail = (ImageView) H().findViewById(ViewIds.ivDetailFavorite);
-		favoriteIcon = (ImageView) H().findViewById(ViewIds.fav_button_icon);
-		calendarIcon = (ImageView) H().findViewById(ViewIds.addcalendar_button_icon);
-		notesIcon = (ImageView) H().findViewById(ViewIds.notes_button_icon);
-		favoriteText = (TextView) H().findViewById(ViewIds.fav_button_text);
-		notesLabel = (TextView) H().findViewById(ViewIds.notes_button_text);
-		addCalendarText = (TextView) H().findViewById(ViewIds.addcalendar_button_text);
-		logoImage = (ImageView) H().findViewById(ViewIds.ivSubeventLogo);
+		favoriteIconDetail = (ImageView) getView().findViewById(ViewIds.ivDetailFavorite);
+		favoriteIcon = (ImageView) getView().findViewById(ViewIds.fav_button_icon);
+		calendarIcon = (ImageView) getView().findViewById(ViewIds.addcalendar_button_icon);
+		notesIcon = (ImageView) getView().findViewById(ViewIds.notes_button_icon);
+		favoriteText = (TextView) getView().findViewById(ViewIds.fav_button_text);
+		notesLabel = (TextView) getView().findViewById(ViewIds.notes_button_text);
+		addCalendarText = (TextView) getView().findViewById(ViewIds.addcalendar_button_text);
+		logoImage = (ImageView) getView().findViewById(ViewIds.ivSubeventLogo);
 	}
 
 	private View bindClick(final int viewId) {
-		final View view = H().findViewById(viewId);
+		final View view = getView().findViewById(viewId);
 		if (view != null) {
 			view.setOnClickListener(this);
 		}
@@ -199,7 +199,7 @@ public class SubeventDetailFragment extends Fragment implements View.OnClickList
 	}
 
 	private void setVisibilityById(final int viewId, final int value) {
-		final View view = H().findViewById(viewId);
+		final View view = getView().findViewById(viewId);
 		if (view != null) {
 			view.setVisibility(value);
 		}
@@ -210,7 +210,7 @@ public class SubeventDetailFragment extends Fragment implements View.OnClickList
 	 */
 	private void setTextById(final int viewId, final String value) {
 		try {
-			final TextView view = (TextView) H().findViewById(viewId);
+			final TextView view = (TextView) getView().findViewById(viewId);
 			if (value == null) {
 				view.setText("");
 			} else {
@@ -407,18 +407,18 @@ public class SubeventDetailFragment extends Fragment implements View.OnClickList
 		if (AppConfig.getInstance().showSearch) {
 			inflater.inflate(Menus.share, menu);
 			final MenuItem shareItem = menu.findItem(ViewIds.menu_item_share);
-			shareProvider = (ShareActionProvider) android.support.v4.view.an.b(shareItem);
+			shareProvider = (ShareActionProvider) android.support.v4.view.MenuItemCompat.getActionProvider(shareItem);
 			setupShareIntent();
 		}
 		super.onCreateOptionsMenu(menu, inflater);
 	}
 
 	@Override
-	public boolean a(final MenuItem item) {
+	public boolean onOptionsItemSelected(final MenuItem item) {
 		if (item.getItemId() == ViewIds.menu_item_share) {
 			return true;
 		}
-		return super.a(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	private void setupShareIntent() {
@@ -434,7 +434,7 @@ public class SubeventDetailFragment extends Fragment implements View.OnClickList
 	private void confirmAddToCalendar() {
 		ConfirmClickListener yesListener = new ConfirmClickListener(this);
 		CancelClickListener noListener = new CancelClickListener(this);
-		AlertDialog.Builder builder = new AlertDialog.Builder(H().getContext());
+		AlertDialog.Builder builder = new AlertDialog.Builder(getView().getContext());
 		builder.setMessage(AppUtils.getStringRes(StringResourceIds.msg_dateIsAlreadyInCalendar)).setCancelable(false)
 				.setPositiveButton(AppUtils.getStringRes(StringResourceIds.yes), yesListener)
 				.setNegativeButton(AppUtils.getStringRes(StringResourceIds.no), noListener);
@@ -514,7 +514,7 @@ public class SubeventDetailFragment extends Fragment implements View.OnClickList
 		try {
 			notesText = notes == null ? "" : notes;
 			originalNotes = notesText;
-			notesEdit = (EditText) H().findViewById(ViewIds.editTextNotes);
+			notesEdit = (EditText) getView().findViewById(ViewIds.editTextNotes);
 			notesEdit.setText(notesText);
 		} catch (final Exception ex) {
 		}
@@ -564,9 +564,9 @@ public class SubeventDetailFragment extends Fragment implements View.OnClickList
 
 	private void loadPersons() {
 		final MesseDatabase db = MesseDatabase.getInstance(null);
-		TextView tvTitle = (TextView) H().findViewById(ViewIds.tvLvSubeventPersonsTitle);
-		LinearLayout listView = (LinearLayout) H().findViewById(ViewIds.tvLvSubeventPersons);
-		LinearLayout rootLinearLayout = (LinearLayout) H().findViewById(ViewIds.subeventDetailRootLinearLayout);
+		TextView tvTitle = (TextView) getView().findViewById(ViewIds.tvLvSubeventPersonsTitle);
+		LinearLayout listView = (LinearLayout) getView().findViewById(ViewIds.tvLvSubeventPersons);
+		LinearLayout rootLinearLayout = (LinearLayout) getView().findViewById(ViewIds.subeventDetailRootLinearLayout);
 		Cursor cursor = db.queryPersonFunctions();
 
 		int lvCounter = 0;
@@ -611,8 +611,8 @@ public class SubeventDetailFragment extends Fragment implements View.OnClickList
 	 */
 	private void loadLinks() {
 		final MesseDatabase db = MesseDatabase.getInstance(null);
-		final View title = H().findViewById(ViewIds.tvLvLinksTitle);
-		final LinearLayout listView = (LinearLayout) H().findViewById(ViewIds.lvLinks);
+		final View title = getView().findViewById(ViewIds.tvLvLinksTitle);
+		final LinearLayout listView = (LinearLayout) getView().findViewById(ViewIds.lvLinks);
 
 		final ListSettings settings = ListQueries.subeventLinks(subeventId, null);
 		if (db.isQueryEmpty(settings.getSql())) {

@@ -15,19 +15,19 @@ class TabSelectListener implements ActionBar.TabListener {
     }
 
     @Override
-    public void a(ActionBar.Tab tab, FragmentTransaction fragmentTransaction) {
+    public void onTabSelected(ActionBar.Tab tab, FragmentTransaction fragmentTransaction) {
         // The tab position is used directly as the page index, because the tabs were added in page
         // order.
-        host.pager.setCurrentItem(tab.a());
+        host.pager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void b(ActionBar.Tab tab, FragmentTransaction fragmentTransaction) {
+    public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction fragmentTransaction) {
 
     }
 
     @Override
-    public void c(ActionBar.Tab tab, FragmentTransaction fragmentTransaction) {
+    public void onTabReselected(ActionBar.Tab tab, FragmentTransaction fragmentTransaction) {
 
     }
 }

@@ -37,20 +37,20 @@ public class TabViewPagerFragment extends Fragment implements ViewPager.OnPageCh
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Enables this fragment's own options menu so that it can be forwarded to the menu
         // callbacks.
-        f(true);
+        setHasOptionsMenu(true);
 
         rootView = inflater.inflate(Layouts.tab_viewpager, container, false);
 
-        actionBar = ((android.support.v7.a.h) q()).i();
+        actionBar = ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar();
 
         // This must run before the navigation mode check below, because it fills tabTitles.
         setupViewPager();
 
         // A single title needs no tab bar, so standard navigation is used.
         if (tabTitles.length > 1) {
-            actionBar.h(ActionBar.NAVIGATION_MODE_TABS);
+            actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
         } else {
-            actionBar.h(ActionBar.NAVIGATION_MODE_STANDARD);
+            actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
         }
 
         return rootView;
@@ -61,27 +61,27 @@ public class TabViewPagerFragment extends Fragment implements ViewPager.OnPageCh
      * standard.
      */
     @Override
-    public void I() {
-        super.I();
+    public void onResume() {
+        super.onResume();
         if (tabTitles.length > 1) {
-            actionBar.h(ActionBar.NAVIGATION_MODE_TABS);
+            actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
         } else {
-            actionBar.h(ActionBar.NAVIGATION_MODE_STANDARD);
+            actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
         }
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onStop() {
+        super.onStop();
         // Leaves standard navigation so that other fragments sharing the action bar do not inherit
         // the tabs.
-        actionBar.h(ActionBar.NAVIGATION_MODE_STANDARD);
+        actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
     }
 
     @Override
-    public void j() {
-        super.j();
-        actionBar.i();
+    public void onDestroyView() {
+        super.onDestroyView();
+        actionBar.removeAllTabs();
     }
 
     /**
@@ -91,8 +91,8 @@ public class TabViewPagerFragment extends Fragment implements ViewPager.OnPageCh
     private void setupViewPager() {
         // Reads the arguments "pageTitle" and KEY_TAB_TITLES; the titles array must be non-null
         // and non-empty, or the length checks and the modulo below fail.
-        actionBar.a(n().getString("pageTitle"));
-        tabTitles = n().getStringArray(KEY_TAB_TITLES);
+        actionBar.setTitle(getArguments().getString("pageTitle"));
+        tabTitles = getArguments().getStringArray(KEY_TAB_TITLES);
 
         pager = (ViewPager) rootView.findViewById(ViewIds.tab_viewpager);
 
@@ -109,7 +109,7 @@ public class TabViewPagerFragment extends Fragment implements ViewPager.OnPageCh
         }
 
         // Create the Adapter for the ViewPager
-        SafeProviderPagerAdapter pagerAdapter = new SafeProviderPagerAdapter(t(), fragmentProvider);
+        SafeProviderPagerAdapter pagerAdapter = new SafeProviderPagerAdapter(getChildFragmentManager(), fragmentProvider);
 
         // Initialize the ViewPager and set an adapter
         pager.setAdapter(pagerAdapter);
@@ -122,7 +122,7 @@ public class TabViewPagerFragment extends Fragment implements ViewPager.OnPageCh
 
         // Example: a selected tab of 2 with two titles gives 2 % 2 = 0, the first page. A missing
         // key reads as 0.
-        int selectedTab = n().getInt(KEY_SELECTED_TAB) % tabTitles.length ;// if we only have 2 tabs, the 3rd fragment should return to the first
+        int selectedTab = getArguments().getInt(KEY_SELECTED_TAB) % tabTitles.length ;// if we only have 2 tabs, the 3rd fragment should return to the first
 
         pager.setCurrentItem(selectedTab);
     }
@@ -134,7 +134,7 @@ public class TabViewPagerFragment extends Fragment implements ViewPager.OnPageCh
         // One listener is shared by all tabs, and each tab switches the pager to its own position.
         ActionBar.TabListener listener = new TabSelectListener(this);
         for (int x = 0; x < tabTitles.length; x++) {
-            actionBar.a(actionBar.h().a(tabTitles[x]).setTabListener(listener));
+            actionBar.addTab(actionBar.newTab().setText(tabTitles[x]).setTabListener(listener));
         }
     }
 
@@ -149,23 +149,23 @@ public class TabViewPagerFragment extends Fragment implements ViewPager.OnPageCh
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // The menu callbacks get the first chance at the item; anything they do not consume goes
         // to the default handling.
         if ( menuHandler != null && menuHandler.handleMenuItem(item)) {
             return true;
         } else {
-            return super.a(item);
+            return super.onOptionsItemSelected(item);
         }
     }
     @Override
-    public void a_(int position) {
+    public void onPageSelected(int position) {
         // Keeps the selected action bar tab in step when the user swipes the pager.
-        actionBar.d(position);
+        actionBar.setSelectedNavigationItem(position);
     }
 
     @Override
-    public void b_(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
     @Override
     public void onPageScrolled(int arg0, float arg1, int arg2) {

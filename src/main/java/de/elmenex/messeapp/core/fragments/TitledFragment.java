@@ -20,42 +20,42 @@ import android.view.ViewGroup;
         }
 
         @Override
-        public void a(final Bundle savedInstanceState) {
-            super.a(savedInstanceState);
-            f(true);
-            final Bundle args = n();
+        public void onCreate(final Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            setHasOptionsMenu(true);
+            final Bundle args = getArguments();
             pageTitle = args.getString("pageTitle");
         }
 
         @Override
-        public View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-            final Bundle args = n();
+        public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+            final Bundle args = getArguments();
             final int layoutResId = args.getInt("layoutResId");
             final View rootView = inflater.inflate(layoutResId, container, false);
             return rootView;
         }
 
         @Override
-        public void a(final Menu menu, final MenuInflater inflater) {
-            super.a(menu, inflater);
+        public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
+            super.onCreateOptionsMenu(menu, inflater);
         }
 
         @Override
-        public void e(final Bundle outState) {
+        public void onSaveInstanceState(final Bundle outState) {
             /** WORKAROUND_FOR_BUG_19917 */
             outState.putString("WORKAROUND_FOR_BUG_19917_KEY", "WORKAROUND_FOR_BUG_19917_VALUE");
 
-            super.e(outState);
+            super.onSaveInstanceState(outState);
         }
 
         @Override
-        public void d(final Bundle savedInstanceState) {
-            super.d(savedInstanceState);
+        public void onActivityCreated(final Bundle savedInstanceState) {
+            super.onActivityCreated(savedInstanceState);
         }
 
         @Override
-        public void I() {
-            super.I();
-            ((android.support.v7.a.h) q()).i().a(pageTitle);
+        public void onResume() {
+            super.onResume();
+            ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar().setTitle(pageTitle);
         }
     }

@@ -19,48 +19,48 @@ public class TitledFragment2 extends Fragment {
 	private String pageTitle;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		f(true);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
 
 		// receive pageTitle
-		pageTitle = n().getString("pageTitle");
+		pageTitle = getArguments().getString("pageTitle");
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// receive layoutResId
-		Bundle args = n();
+		Bundle args = getArguments();
 		int layoutResId = args.getInt("layoutResId");
 
 		return inflater.inflate(layoutResId, container, false);
 	}
 
 	@Override
-	public void I() {
-		super.I();
+	public void onResume() {
+		super.onResume();
 		// Needs the created view, so it must run after view creation.
-		ActivityHolder.getInstance().refreshUpdateDateAndVersion(H());
-		((android.support.v7.a.h) q()).i().a(pageTitle);
+		ActivityHolder.getInstance().refreshUpdateDateAndVersion(getView());
+		((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar().setTitle(pageTitle);
 	}
 
 	@Override
-	public void a(Menu menu, MenuInflater inflater) {
-		super.a(menu, inflater);
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		super.onCreateOptionsMenu(menu, inflater);
 	}
 
 	@Override
-	public void e(Bundle outState) {
+	public void onSaveInstanceState(Bundle outState) {
 		// Puts a dummy entry in the bundle so the saved state is never empty.
 		outState.putString("WORKAROUND_FOR_BUG_19917_KEY",
 				"WORKAROUND_FOR_BUG_19917_VALUE");
 
-		super.e(outState);
+		super.onSaveInstanceState(outState);
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 }

@@ -18,17 +18,17 @@ public class WebPageFragment extends InfoPageFragment {
     private String extraText;
 
     @Override
-    public void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Does not add options menu items, unlike the image and titled fragments.
-        f(false);
-        final Bundle args = n();
+        setHasOptionsMenu(false);
+        final Bundle args = getArguments();
         pageTitle = args.getString("pageTitle");
     }
 
     @Override
-    public View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        return super.a(inflater, container, savedInstanceState);
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
@@ -39,29 +39,29 @@ public class WebPageFragment extends InfoPageFragment {
     }
 
     @Override
-    public void I() {
-        super.I();
-        ((android.support.v7.a.h) q()).i().a(pageTitle);
+    public void onResume() {
+        super.onResume();
+        ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar().setTitle(pageTitle);
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void a(final Menu menu, final MenuInflater inflater) {
-        super.a(menu, inflater);
+    public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public void e(final Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
 

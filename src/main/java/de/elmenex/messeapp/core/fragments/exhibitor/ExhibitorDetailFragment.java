@@ -121,16 +121,16 @@ public class ExhibitorDetailFragment extends Fragment {
    private boolean pendingRefresh = false;
 
    @Override
-   public void d(Bundle savedInstanceState) {
-      super.d(savedInstanceState);
+   public void onActivityCreated(Bundle savedInstanceState) {
+      super.onActivityCreated(savedInstanceState);
    }
    
    @Override
-   public void a(Bundle savedInstanceState) {
-	  super.a(savedInstanceState);
+   public void onCreate(Bundle savedInstanceState) {
+	  super.onCreate(savedInstanceState);
       
       // setting the HasOptionsMenu to true enables the fragment to become modified by the action bar
-      f(true);
+      setHasOptionsMenu(true);
       
       // get database instance
       database = MesseDatabase.getInstance(null);
@@ -139,10 +139,10 @@ public class ExhibitorDetailFragment extends Fragment {
       exhibitorData = new Exhibitor();
       
       // take input arguments
-      exhibitorData.exhibitorId = n().getString("exhibitorId");
+      exhibitorData.exhibitorId = getArguments().getString("exhibitorId");
       // A missing key gives 0, not NO_POSITION, so without the argument the page still tries to
       // scroll to news entry 0.
-      scrollToNewsOrd = n().getInt("scrollToNewsEntryOrd");
+      scrollToNewsOrd = getArguments().getInt("scrollToNewsEntryOrd");
 
       // Any load failure pops the page stack and goes back, so the page is never shown with an
       // empty exhibitor.
@@ -163,7 +163,7 @@ public class ExhibitorDetailFragment extends Fragment {
          }
 
          // return to previous page
-         q().g().d();
+         getActivity().getSupportFragmentManager().popBackStack();
       } catch (Exception otherEx) {
          // view open has failed
          Log.e(TAG, "refresh failed", otherEx);
@@ -174,14 +174,14 @@ public class ExhibitorDetailFragment extends Fragment {
          }
 
          // return to previous page
-         q().g().d();
+         getActivity().getSupportFragmentManager().popBackStack();
       }
    }
    
    
    @Override
-   public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      super.a(inflater, container, savedInstanceState);
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      super.onCreateView(inflater, container, savedInstanceState);
       // attachToRoot is false because the fragment framework adds the returned view itself.
       rootView = inflater.inflate(Layouts.exhibitor_detail, container, false);
       
@@ -192,23 +192,23 @@ public class ExhibitorDetailFragment extends Fragment {
    }
    
    @Override
-   public void h() {
-      super.h();
+   public void onStart() {
+      super.onStart();
    }
 
    @Override
-   public void i() {
+   public void onStop() {
 	   
-      super.i();
+      super.onStop();
       
       if (notesBlock != null)
          notesBlock.unregisterLayoutListener();
    }
    
    @Override
-   public void I() {
+   public void onResume() {
 	   
-	   super.I();
+	   super.onResume();
 	   
 	   // Set only in onPause, so the first resume after creation skips the reload that onCreate
 	   // already did.
@@ -236,7 +236,7 @@ public class ExhibitorDetailFragment extends Fragment {
       
 
       // set the title of the action bar
-      ((android.support.v7.a.h) q()).i().a(exhibitorData.name);
+      ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar().setTitle(exhibitorData.name);
 
       // Runs on every resume, but NewsScrollListener resets scrollToNewsOrd after the first
       // scroll, so later resumes do nothing.
@@ -244,8 +244,8 @@ public class ExhibitorDetailFragment extends Fragment {
    }
 
    @Override
-   public void J() {
-	  super.J();
+   public void onPause() {
+	  super.onPause();
       pendingRefresh = true;
    }
 
@@ -254,8 +254,8 @@ public class ExhibitorDetailFragment extends Fragment {
     */
 
    @Override
-   public void e(Bundle outState) {
-      super.e(outState);
+   public void onSaveInstanceState(Bundle outState) {
+      super.onSaveInstanceState(outState);
       // Only the id is saved; all other fields are read again from the database.
       outState.putString("exhibitorId", exhibitorData.exhibitorId);
    }
@@ -614,7 +614,7 @@ public class ExhibitorDetailFragment extends Fragment {
                // the GUI parts have been produced
 
                // get the scroll view
-               scrollView = (ScrollView) H().findViewById(ViewIds.scrollViewExhibitorDetail);
+               scrollView = (ScrollView) getView().findViewById(ViewIds.scrollViewExhibitorDetail);
 
                // create a layout observer and handler
                ViewTreeObserver observer = scrollView.getViewTreeObserver();
@@ -692,9 +692,9 @@ public class ExhibitorDetailFragment extends Fragment {
    }
 
    @Override
-   public void a(int requestCode, int resultCode, Intent data) {
+   public void onActivityResult(int requestCode, int resultCode, Intent data) {
       
-      super.a(requestCode, resultCode, data);
+      super.onActivityResult(requestCode, resultCode, data);
       
       if (requestCode == REQUEST_CONTACT_PICK) {
          saveContactLookupKey(requestCode, resultCode);
@@ -729,25 +729,25 @@ public class ExhibitorDetailFragment extends Fragment {
 
    // init the share functionality
    @Override
-   public void a(Menu menu, MenuInflater inflater) {
+   public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
       // The share menu depends on the showSearch flag.
       if (AppConfig.getInstance().showSearch) {
          inflater.inflate(Menus.share, menu);
 
          // get the share action provider and set the share intent
          MenuItem item = menu.findItem(ViewIds.menu_item_share);
-         shareActionProvider = (ShareActionProvider) MenuItemCompat.b(item);
+         shareActionProvider = (ShareActionProvider) MenuItemCompat.getActionProvider(item);
 
          // set share intent
          setupShareIntent();
       }
 
-      super.a(menu, inflater);
+      super.onCreateOptionsMenu(menu, inflater);
 
    }
 
    @Override
-   public boolean a(MenuItem item) {
+   public boolean onOptionsItemSelected(MenuItem item) {
       // menu item has been selected
 
       if (item.getItemId() == ViewIds.menu_item_share) {
@@ -756,7 +756,7 @@ public class ExhibitorDetailFragment extends Fragment {
 
       } else {
          // unknown item
-         return super.a(item);
+         return super.onOptionsItemSelected(item);
       }
    }
 

@@ -17,7 +17,7 @@ class ScrollToBottomRunnable implements Runnable {
 
       @Override
       public void run() {
-         ScrollView scrollView = (ScrollView) fragment.H().findViewById(ViewIds.scrollViewExhibitorDetail);
+         ScrollView scrollView = (ScrollView) fragment.getView().findViewById(ViewIds.scrollViewExhibitorDetail);
          scrollView.scrollTo(0, scrollView.getBottom());
 
          // Requires notesBlock, which scrollToBottom checks before posting.

@@ -29,7 +29,7 @@ class ShareListener implements ShareTargetListener {
       }
       
       // Started here and true returned, so the provider does not start the intent a second time.
-      fragment.a(intent);
+      fragment.startActivity(intent);
       return true;
   }
 }

@@ -2,7 +2,7 @@ package de.elmenex.messeapp.core.fragments.pager;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ap;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.Log;
 
 import de.elmenex.messeapp.core.fragments.FragmentPagerSource;
@@ -10,7 +10,7 @@ import de.elmenex.messeapp.core.fragments.FragmentPagerSource;
 /**
  * Basisklasse für ProviderPagerAdapter, die eine Warnung ausgibt, wenn kein Provider gesetzt ist.
  */
-public abstract class BaseProviderPagerAdapter extends ap {
+public abstract class BaseProviderPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * May be null; every override checks for null before use.
@@ -33,7 +33,7 @@ public abstract class BaseProviderPagerAdapter extends ap {
      * With no provider set, this logs a warning and returns null instead of throwing.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment = null;
         if (provider == null) {
             warnNoProvider();
@@ -48,7 +48,7 @@ public abstract class BaseProviderPagerAdapter extends ap {
      * With no provider set, this logs a warning and reports 0 items.
      */
     @Override
-    public int b() {
+    public int getCount() {
         int count = 0;
         if (provider == null) {
             warnNoProvider();

@@ -2,14 +2,14 @@ package de.elmenex.messeapp.core.fragments.pager;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ap;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import de.elmenex.messeapp.core.fragments.FragmentPagerSource;
 
 /**
  * PagerAdapter, der seine Daten von anderen Quellen bezieht
  */
-public class ProviderPagerAdapter extends ap {
+public class ProviderPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Replaced through setProvider; the overrides below read whichever provider is current at call
@@ -33,12 +33,12 @@ public class ProviderPagerAdapter extends ap {
      * Delegates directly to the provider, so a null provider throws here.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return provider.getItem(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return provider.getCount();
     }
 
@@ -46,7 +46,7 @@ public class ProviderPagerAdapter extends ap {
      * Returns -2 for every object, ignoring the argument.
      */
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         // POSITION_NONE
         return -2;
     }

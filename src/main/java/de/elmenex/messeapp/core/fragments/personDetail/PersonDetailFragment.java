@@ -70,23 +70,23 @@ public class PersonDetailFragment extends Fragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        f(true);
+        setHasOptionsMenu(true);
 
         personData = new Person();
 
         // Reads the personId argument.
-        personData.personId = n().getString("personId");
+        personData.personId = getArguments().getString("personId");
 
         // On failure the user sees a toast, one entry is popped from the page back stack if
-        // present, and the call chain on q() runs.
+        // present, and the call chain on getActivity() runs.
         try {
             loadPerson();
         } catch (PersonDetailException e) {
@@ -95,14 +95,14 @@ public class PersonDetailFragment extends Fragment {
             if(!PageBackStack.pageStack.isEmpty()) {
                 PageBackStack.pageStack.pop();
             }
-            q().g().d();
+            getActivity().getSupportFragmentManager().popBackStack();
         }
 
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
 
         View layout = inflater.inflate(Layouts.person_detail, container, false);
 
@@ -112,13 +112,13 @@ public class PersonDetailFragment extends Fragment {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void I() {
-        super.I();
+    public void onResume() {
+        super.onResume();
         // Reload only after a pause, so favorite or contact changes made elsewhere show up.
         if (refreshPending) {
             try {
@@ -140,18 +140,18 @@ public class PersonDetailFragment extends Fragment {
         }
 
         // Titelleiste setzen
-        ((android.support.v7.a.h) q()).i().a(personData.displayName);
+        ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar().setTitle(personData.displayName);
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onPause() {
+        super.onPause();
         refreshPending = true;
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Person-ID sichern
         outState.putString("personId", personData.personId);
     }
@@ -317,8 +317,8 @@ public class PersonDetailFragment extends Fragment {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
             case REQUEST_CONTACT:
