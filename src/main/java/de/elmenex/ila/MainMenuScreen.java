@@ -23,7 +23,7 @@ import java.util.Date;
  * ClickManager base class.
  */
 public class MainMenuScreen extends ClickManager {
-  public MainMenuScreen(android.support.v7.a.h activity) {
+  public MainMenuScreen(android.support.v7.app.AppCompatActivity activity) {
     super(activity);
   }
 

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.a.h;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
@@ -77,7 +77,7 @@ public class ClickManager implements View.OnClickListener {
 		ClickManager.instance = instance;
 	}
 	
-	protected h activity;
+	protected AppCompatActivity activity;
 	private TweetUpdateScheduler listHelper;
 	private final MesseDatabase database;
 	
@@ -85,7 +85,7 @@ public class ClickManager implements View.OnClickListener {
 	 * The database is cached once here, and the tweet scheduler is created immediately with this
 	 * manager as its listener.
 	 */
-	public ClickManager(h activity) {
+	public ClickManager(AppCompatActivity activity) {
 		this.activity = activity;
 		this.database = MesseDatabase.getInstance(activity);
 		this.initClickHelper(activity);

@@ -113,19 +113,19 @@ public abstract class PageItem {
         final FragmentManager fragmentManager = ActivityHolder.getInstance().getSupportFragmentManager();
 
 		//first dismiss all elements in Stack
-		fragmentManager.a(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+		fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
 		PageBackStack.pageStack.clear();
 
 
 		//now start as new
-		fragmentManager.c();
+		fragmentManager.executePendingTransactions();
 		// beginTransaction sets the fragment field, so it must run before the fragment is added.
 		FragmentTransaction transaction = beginTransaction(fragmentManager);
 
         String tag = nextTransitionName();
-        transaction.b(pos, fragment, tag);
-        transaction.h();
+        transaction.replace(pos, fragment, tag);
+        transaction.commit();
 
         ContentAttacher.getInstance().attachToContent();
     }
@@ -138,7 +138,7 @@ public abstract class PageItem {
 
         runTransaction(pos, fragmentManager, transaction);
 
-        ActivityHolder.getInstance().i().m();
+        ActivityHolder.getInstance().getSupportActionBar().show();
     }
 
     public void showRoot(int pos)
@@ -146,16 +146,16 @@ public abstract class PageItem {
 		final FragmentManager fragmentManager = ActivityHolder.getInstance().getSupportFragmentManager();
 
         // Back Stack bis einschließlich ROOT leeren
-        fragmentManager.a(ROOT_TAG, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        fragmentManager.popBackStack(ROOT_TAG, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         PageBackStack.pageStack.clear();
-        fragmentManager.c();
+        fragmentManager.executePendingTransactions();
 
 
 		FragmentTransaction transaction = beginTransaction(fragmentManager);
 
 		runTransaction(pos, fragmentManager, transaction);
 
-		ActivityHolder.getInstance().i().m();
+		ActivityHolder.getInstance().getSupportActionBar().show();
 	}
 
 	public NavigationContext getNavigationContext() {
@@ -194,7 +194,7 @@ public abstract class PageItem {
 			return null;
 		}
 
-		fragment.g(arguments);
+		fragment.setArguments(arguments);
 		return fragmentManager.beginTransaction();
 	}
 	
@@ -214,16 +214,16 @@ public abstract class PageItem {
 				tag = nextTransitionName();
 			}
 
-			transaction.b(pos, fragment, tag);
-            transaction.a(tag);
+			transaction.replace(pos, fragment, tag);
+            transaction.addToBackStack(tag);
             // Pushed together with the fragment transaction so both stacks grow in step.
             PageBackStack.pageStack.push(this);
 
-            // This is an exact class match, so subclasses of NotificationPageItem take h().
+            // This is an exact class match, so subclasses of NotificationPageItem take commit().
             if(getClass() == NotificationPageItem.class) {
-				transaction.i();
+				transaction.commitAllowingStateLoss();
 			} else {
-				transaction.h();
+				transaction.commit();
 			}
 
 			ContentAttacher.getInstance().attachToContent();

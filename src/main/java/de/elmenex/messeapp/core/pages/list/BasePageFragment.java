@@ -9,10 +9,10 @@ public class BasePageFragment extends Fragment
      * Subclasses inherit this. The extra entry keeps the saved Bundle non-empty.
      */
     @Override
-    public void e(Bundle outState)
+    public void onSaveInstanceState(Bundle outState)
     {
         //WORKAROUND: Android issue 19917
         outState.putString("WORKAROUND_FOR_BUG_19917_KEY", "WORKAROUND_FOR_BUG_19917_VALUE");
-        super.e(outState);
+        super.onSaveInstanceState(outState);
     }
 }

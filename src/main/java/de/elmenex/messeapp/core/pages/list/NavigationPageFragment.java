@@ -1,7 +1,7 @@
 package de.elmenex.messeapp.core.pages.list;
 
 import android.os.Bundle;
-import android.support.v7.a.h;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -20,10 +20,10 @@ public class NavigationPageFragment extends BasePageFragment
     private String title;
 
     @Override
-    public void a(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.a(savedInstanceState);
-        f(true);
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
 
         // This key has the same value as PageItem.KEY_PAGE_TITLE.
         title = getArguments().getString("pageTitle");
@@ -95,12 +95,12 @@ public class NavigationPageFragment extends BasePageFragment
     }
 
     @Override
-    public void I()
+    public void onResume()
     {
-        super.I();
+        super.onResume();
 
-		final h activity = (h)getActivity();
-        activity.i().a(title);
+		final AppCompatActivity activity = (AppCompatActivity)getActivity();
+        activity.getSupportActionBar().setTitle(title);
     }
 
     @Override
