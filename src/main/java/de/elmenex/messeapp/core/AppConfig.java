@@ -30,11 +30,9 @@ public class AppConfig {
 	public boolean showSearch = true;
 	public boolean debugMode = false;
 	public boolean showEventList = false;
-	public boolean showFloorPlans = false;
 	public boolean pushEnabled = true;
 	public boolean showNotifications = false;
 	public boolean showNews = true;
-	public boolean showMenu = true;
 	public boolean showMap = false;
 	public boolean showExhibitorList = true;
 	public String googleAnalyticsId;

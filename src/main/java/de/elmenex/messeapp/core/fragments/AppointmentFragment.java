@@ -264,8 +264,8 @@ public class AppointmentFragment extends Fragment implements View.OnClickListene
 
         // fetches the end time of the exhibition
         String exhibitionEndString = AppUtils.getStringRes(StringResourceIds.exhibition_end);
-        // The fallback for the end is the earliest time plus this fixed millisecond offset.
-        long endTime = AppUtils.parseDateTime(exhibitionEndString,earliestTime.getTimeInMillis() + -1141367296L);
+        // The fallback for the end is the earliest time plus a tenth of a year.
+        long endTime = AppUtils.parseDateTime(exhibitionEndString,earliestTime.getTimeInMillis() + 3153600000L);
         exhibitionEnd.setTimeInMillis(endTime);
 
         // This must run after the exhibition range is set, because updateEndTime clamps to that
@@ -584,7 +584,7 @@ public class AppointmentFragment extends Fragment implements View.OnClickListene
 			cal = selectedTime;
 		}
 		TimePickerWithCallback timePicking = new TimePickerWithCallback(getView().getContext(), callback,
-				cal.get(Calendar.HOUR), cal.get(Calendar.MINUTE), "de"
+				cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE), "de"
 						.equals(AppUtils.getStringRes(StringResourceIds.language)));
 		timePicking.show();
 	}

@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 
 import de.elmenex.messeapp.core.Layouts;
 import de.elmenex.messeapp.core.Menus;
+import de.elmenex.messeapp.core.R;
 import de.elmenex.messeapp.core.StringResourceIds;
 import de.elmenex.messeapp.core.ViewIds;
 import de.elmenex.messeapp.core.database.MesseDatabase;
@@ -64,7 +65,7 @@ public class GalleryFragment extends Fragment implements ViewPager.OnPageChangeL
     }
 
     private void setupPager() {
-        viewPager = (ViewPager)rootView.findViewById(ViewIds.viewpager);
+        viewPager = (ViewPager)rootView.findViewById(R.id.viewpager);
         final ProviderPagerAdapter pagerAdapter = new ProviderPagerAdapter(getChildFragmentManager(), this);
         viewPager.setAdapter(pagerAdapter);
         // The first title is taken before inaccessible images are removed, so it may name one that
@@ -152,6 +153,8 @@ public class GalleryFragment extends Fragment implements ViewPager.OnPageChangeL
         database.deleteExhibitorImage(Long.parseLong(deletedImage.id));
         images.remove(currentPosition);
         viewPager.getAdapter().notifyDataSetChanged();
+        // rebuilds the menu, which offers delete only while there is an image
+        getActivity().supportInvalidateOptionsMenu();
     }
 
     private void startPhotoGallery() {
@@ -169,6 +172,7 @@ public class GalleryFragment extends Fragment implements ViewPager.OnPageChangeL
             final long imageId = database.insertExhibitorImage("", selectedImageUri.toString(), exhibitorId, true);
             images.add(new GalleryImage("" + imageId, "", selectedImageUri.toString()));
             viewPager.getAdapter().notifyDataSetChanged();
+            getActivity().supportInvalidateOptionsMenu();
             // Jumps to the image just appended at the end of the list.
             viewPager.setCurrentItem(images.size() - 1);
         }

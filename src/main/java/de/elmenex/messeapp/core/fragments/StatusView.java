@@ -40,16 +40,16 @@ public class StatusView {
 	}
 
 	/**
-	 * Passing true sets the root to GONE and passing false sets it to VISIBLE.
+	 * Passing true sets the root to VISIBLE and passing false sets it to GONE.
 	 */
 	public void setVisible(boolean state) {
 		if (!isBound())
 			return;
 
 		if (state) {
-			root.setVisibility(View.GONE);
-		} else {
 			root.setVisibility(View.VISIBLE);
+		} else {
+			root.setVisibility(View.GONE);
 		}
 	}
 

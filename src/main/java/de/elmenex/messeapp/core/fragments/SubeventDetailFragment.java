@@ -467,7 +467,7 @@ public class SubeventDetailFragment extends Fragment implements View.OnClickList
 			timeTo = "23:59";
 		}
 
-		if (speaker != null && !"".trim().equals(speaker)) {
+		if (speaker != null && !"".equals(speaker.trim())) {
 			title += " (" + speaker + ")";
 		}
 

@@ -82,7 +82,7 @@ public class ExhibitorOptionsPresenter implements View.OnClickListener, Exhibito
 			
 			// Buttons are only switched visible here; without these config flags they keep their
 			// layout default.
-			if(AppConfig.getInstance().showFloorPlans) {
+			if(!AppConfig.getInstance().enableFavorites) {
 				favButton.setVisible(true);
 			}
 			if (AppConfig.getInstance().showExhibitorList) {

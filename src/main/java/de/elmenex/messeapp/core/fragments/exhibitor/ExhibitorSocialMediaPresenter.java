@@ -56,7 +56,7 @@ public class ExhibitorSocialMediaPresenter implements ExhibitorPresenter{
 			icon |= bindSocialIcon(exhibitor.youtubeUrl, ViewIds.ivYoutube, "youtube");
 			icon |= bindSocialIcon(exhibitor.pinterestUrl, ViewIds.ivPinterest, "pinterest");
 			
-			if (AppConfig.getInstance().showMenu && icon) { 
+			if (AppConfig.getInstance().showSocialBar && icon) { 
 				rootView.setVisibility(View.VISIBLE);
 			} else {
 				rootView.setVisibility(View.GONE);

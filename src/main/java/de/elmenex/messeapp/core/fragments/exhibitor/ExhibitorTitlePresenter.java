@@ -66,8 +66,8 @@ public class ExhibitorTitlePresenter implements View.OnClickListener, ExhibitorT
 	private void populate() {
 
 		AppConfig config = AppConfig.getInstance();
-		// With floor plans enabled the favorite icon is hidden and no click listeners are set.
-		if (config.showFloorPlans) {
+		// With favorites disabled the favorite icon is hidden and no click listeners are set.
+		if (!config.enableFavorites) {
 			favoriteView.setVisibility(View.GONE);
 		}
 
@@ -78,7 +78,7 @@ public class ExhibitorTitlePresenter implements View.OnClickListener, ExhibitorT
 	}
 
 	private void setClickListeners(View.OnClickListener listener) {
-		if (!AppConfig.getInstance().showFloorPlans) {
+		if (AppConfig.getInstance().enableFavorites) {
 			rootView.setOnClickListener(listener);
 			// The favorite icon always gets this presenter as listener, whatever listener is
 			// passed in.

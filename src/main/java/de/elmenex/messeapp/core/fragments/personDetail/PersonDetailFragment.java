@@ -273,7 +273,7 @@ public class PersonDetailFragment extends Fragment {
     private String buildPersonQuery() {
         // Hochkommas in der ID maskieren
         String sql = "SELECT " + "p.Salutation, p.Title, p.FirstName, p.LastName, p.DisplayName, p.Phone, p.Fax, p.Mail, p.Web, p.InfoText, p.Function, p.IsFavorite, p.ContactLookupKey, e.EventID, pf.Name AS EventFunctionName, s.SubeventID FROM Person p " +
-                "LEFT OUTER JOIN PersonFunctions pf ON pf.PersonFunctionsID = eppf.PersonFunctionsID " +
+                "LEFT OUTER JOIN PersonFunctions pf " +
                 "LEFT OUTER JOIN Event_Person_PersonFunctions eppf ON eppf.PersonID = p.PersonID AND pf.PersonFunctionsID=eppf.PersonFunctionsID " +
                 "LEFT OUTER JOIN Subevent_Person_PersonFunctions sppf ON sppf.PersonID = p.PersonID AND pf.PersonFunctionsID=sppf.PersonFunctionsID " +
                 "LEFT OUTER JOIN Event e ON e.EventID = eppf.EventID " +

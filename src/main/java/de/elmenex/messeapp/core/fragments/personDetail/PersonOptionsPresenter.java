@@ -59,8 +59,8 @@ public class PersonOptionsPresenter implements View.OnClickListener {
 
             favoriteButton.bindClick(this);
             contactButton.bindClick(this);
-            // The favorite button is only made visible explicitly when floor plans are enabled.
-            if(AppConfig.getInstance().showFloorPlans) {
+            // The favorite button is only made visible explicitly when favorites are disabled.
+            if(!AppConfig.getInstance().enableFavorites) {
                 favoriteButton.setVisible(true);
             }
             // Sets both buttons' icons and labels from the current person data.

@@ -61,17 +61,17 @@ public class PersonTitlePresenter implements View.OnClickListener{
   }
 
   private void bindData() {
-    // With floor plans enabled the star is hidden and setClickListeners skips wiring, so the
+    // With favorites disabled the star is hidden and setClickListeners skips wiring, so the
     // favorite cannot be toggled here.
-    if ( AppConfig.getInstance().showFloorPlans ) {
+    if ( !AppConfig.getInstance().enableFavorites ) {
       favoriteIcon.setVisibility( View.GONE );
     }
-    nameView.setText( person.name );
+    nameView.setText( person.displayName );
     updateFavoriteIcon();
   }
   
   private void setClickListeners( View.OnClickListener listener ) {
-    if (AppConfig.getInstance().showFloorPlans){
+    if (!AppConfig.getInstance().enableFavorites){
       return;
     }
     rootView.setOnClickListener( listener );
