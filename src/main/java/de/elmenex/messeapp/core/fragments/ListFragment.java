@@ -184,9 +184,9 @@ public class ListFragment extends android.support.v4.app.ListFragment
 
 	@Override
 	public void onListItemClick(ListView list, View view, int position, long id) {
-		// Assumes the adapter cursor is already positioned on the clicked row; the position
-		// argument is not used.
+		// The list position is mapped past the section headers to the clicked cursor row.
 		Cursor c = listController.getAdapter().getCursor();
+		c.moveToPosition(listController.getAdapter().idForPosition(position));
 		// Clicks are ignored when no click method id is configured.
 		if (!AppUtils.isBlank(listSettings.getOnClickMethodId()))
 			ClickManager.getInstance()

@@ -164,13 +164,15 @@ public class ListQueries {
 			ds.setSql(
 					"SELECT DISTINCT HallName _id, CASE WHEN HallName IN (" + inStatement + ") THEN HallDisplayName ELSE '" + hallNamePrefix + "' || HallDisplayName END AS Name " +
 							" FROM Stand s where HallName not null AND HallDisplayName not null AND HallDisplayName <> '' GROUP BY HallDisplayName ");
+			ds.setOrderBy(" ORDER BY HallSortID ");
 		}else{
+			// Exhibitor holds the hall as Hall and has no HallSortID
 			ds.setSql(
-					"SELECT DISTINCT Hall _id, CASE WHEN HallName IN (" + inStatement + ") THEN HallDisplayName ELSE '" + hallNamePrefix + "' || HallDisplayName END AS Name " +
+					"SELECT DISTINCT Hall _id, CASE WHEN Hall IN (" + inStatement + ") THEN HallDisplayName ELSE '" + hallNamePrefix + "' || HallDisplayName END AS Name " +
 							" FROM Exhibitor ex where Hall not null AND HallDisplayName not null AND HallDisplayName <> '' GROUP BY HallDisplayName ");
+			ds.setOrderBy(" ORDER BY HallDisplayName ");
 		}
 
-		ds.setOrderBy(" ORDER BY HallSortID ");
 		ds.setOnClickMethod(ActionType2.MID_SHOW_EXHIBITOR_LIST_BY_HALL);
 		return ds;
 	}
@@ -1216,6 +1218,7 @@ public class ListQueries {
 						" AND HallDisplayName <> ''" +
 						" AND c_ex.CategoryID = '" + categoryId + "' " +
 						" GROUP BY HallDisplayName ");
+		ds.setOrderBy(" ORDER BY HallDisplayName ");
 
 		return ds;
 	}
