@@ -179,9 +179,9 @@ public class ClickManager implements View.OnClickListener {
 			getInstance().showInfoPage(getStringRes(url_daily_news));
 		} else if (id == ViewIds.pdfTest) {
 			try {
-				Links.getInstance().downloadPdf(activity, "http) {//samplepdf.com/sample.pdf");
+				Links.getInstance().downloadPdf(activity, "http://samplepdf.com/sample.pdf");
 			} catch (IOException e) {
-				Log.e("ClickManager", "Error downloading pdf) {" + e.getLocalizedMessage());
+				Log.e("ClickManager", "Error downloading pdf: " + e.getLocalizedMessage());
 			}
 		} else if (id == ViewIds.buttonExhibitorNews) {
 			showNewsCategory(null, getStringRes(btn_exhibitor_news));

@@ -164,9 +164,9 @@ public class HallPlanFragment extends Fragment implements View.OnClickListener, 
 		this.database = MesseDatabase.getInstance(AppUtils.getContext()); 
 		DisplayMetrics metrics = new android.util.DisplayMetrics(); 
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics); 
-		// Width in thousands of pixels, e.g. 1080 px gives 1.08; appended each time this runs.
+		// Width in thousands of pixels, e.g. 1080 px gives 1.08; replaces the value of an earlier start.
 		double screenWidth = (double) metrics.widthPixels / 1000; 
-		this.baseUrl += "&baseZoomScaling=" + screenWidth; 
+		this.baseUrl = this.baseUrl.replaceAll("&baseZoomScaling=[^&]*", "") + "&baseZoomScaling=" + screenWidth; 
 	}
 
 	// ==============================================================

@@ -54,6 +54,7 @@ public class Links {
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		progressDialog.setCancelable(true);
 		progressDialog.setOnCancelListener(new PdfCancelListener(this));
+		progressDialog.show();
 	}
 
 	final void dismissProgressDialog() {

@@ -819,7 +819,7 @@ public class ListQueries {
 				"SELECT ex.ExhibitorID _id, ex.ExhibitorID, Name, ex.OrderKey SortName, ex.MiniIconBitmask " +
 						" FROM Exhibitor ex " +
 						"JOIN Category_Exhibitor c_ex on c_ex.ExhibitorID = ex.ExhibitorID " +
-						" WHERE ex.Hall = '" + hall.replace("_",".") + "' " +
+						" WHERE ex.Hall = '" + hall.replace("__","-").replace("_",".") + "' " +
 						"AND ex.Stand='" + stand + "' " +
 						" AND c_ex.CategoryID IN ('" + categoryIds.replace(",","','") + "') " +
 						"GROUP BY ex.ExhibitorID");
