@@ -39,7 +39,7 @@ public class RssNewsUpdateTask extends UpdateTask {
 		RssNewsDownload download = new RssNewsDownload(feedId);
 		actionRunner.addNode(download);
 		TaskGraphNode update = actionRunner.addNode(new UpdateRssNewsTask(
-				database, lock, feedId, download.createFolder()));
+				database, lock, feedId, download.getFilePath()));
 		update.addPredecessor(download);
 		return update;
 	}

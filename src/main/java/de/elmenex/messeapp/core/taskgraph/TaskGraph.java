@@ -87,10 +87,14 @@ public abstract class TaskGraph
 
     /**
      * Counts the failed node and each transitive successor as finished, so isComplete can still
-     * become true. A successor reachable by two paths would be counted twice.
+     * become true. A successor reachable by two paths is already cancelled and counted once.
      */
     final void cancelDependents(TaskGraphNode node)
     {
+        if (node.isCancelled())
+        {
+            return;
+        }
         Log.d(TAG, "canceling because of predecessor failure" + node.getName());
         node.cancel(false);
         counter.setValue(counter.getValue() + 1);

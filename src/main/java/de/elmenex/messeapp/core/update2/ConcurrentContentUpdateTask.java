@@ -312,7 +312,7 @@ public class ConcurrentContentUpdateTask extends UpdateTask {
 		taskGraph.addNode(rss);
 		rss.addPredecessor(saveNode);
 		TaskGraphNode update = taskGraph.addNode(new UpdateRssNewsTask(
-				database, lock, feedId, rss.createFolder()));
+				database, lock, feedId, rss.getFilePath()));
 		update.addPredecessor(rss);
 		update.addSuccessor(last);
 
@@ -365,7 +365,7 @@ public class ConcurrentContentUpdateTask extends UpdateTask {
 
 		Log.i(TAG, "invalidating data finished");
 		// The toast must be posted to the main thread because this may run on a graph worker.
-		AppUtils.getMainHandler().post(new ShowCanceledToast(this));
+		AppUtils.getHandler().post(new ShowCanceledToast(this));
 	}
 
 	@Override

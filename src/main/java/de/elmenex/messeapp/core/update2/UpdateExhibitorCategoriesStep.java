@@ -3,7 +3,7 @@ package de.elmenex.messeapp.core.update2;
 import de.elmenex.messeapp.core.StringResourceIds;
 import de.elmenex.messeapp.core.tools.AppUtils;
 import de.elmenex.messeapp.core.update.UpdateStatus;
-import de.elmenex.messeapp.core.update.xml.exhibitor.ExhibitorCategoryParser;
+import de.elmenex.messeapp.core.category.parser.CategoryParser;
 
 /**
  * Alle Exhibitor-Kategorien von Webservice
@@ -22,7 +22,7 @@ class UpdateExhibitorCategoriesStep implements UpdateStatus {
   public boolean isSuccess() {
     // Result of the read is not checked, so this step always reports success; later exhibitor
     // import relies on these categories.
-    ExhibitorCategoryParser.readAllCategoriesFromWebservice(task.preferences);
+    CategoryParser.readAllCategoriesFromWebservice(task.preferences);
     return true;
   }
 

@@ -21,9 +21,9 @@ class UpdateRssNewsStep implements UpdateStatus {
 
   @Override
   public boolean isSuccess() {
-    // The feed URL string is the key into the configured RSS URL map that yields the parser id.
+    // The configured RSS URL map holds feed id -> URL, so the feed id is the key of the URL.
     String url = AppUtils.getStringRes(StringResourceIds.url_news_rss_feed);
-    int parserId = AppConfig.getInstance().rssUrls.get(url);
+    int parserId = AppConfig.getInstance().rssUrls.getKeyForValue(url);
     RssNewsParser.parseFeed(task.preferences, parserId, null, null);
     // Parse errors are not reported back; the step always counts as successful.
     return true;

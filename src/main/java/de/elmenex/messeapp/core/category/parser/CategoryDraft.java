@@ -17,6 +17,8 @@ final class CategoryDraft {
 		level = 1;
 		children = new LinkedList ();
 		pending = new LinkedList ();
+		categories = new LinkedList ();
+		images = new LinkedList ();
 	}
 
 	String id;
@@ -30,5 +32,12 @@ final class CategoryDraft {
 
 	public String  title;
 	public String  description;
+
+	String exhibitorId;
+	int position;
+	String displayStart;
+	String displayEnd;
+	List categories;
+	List images;
 	
 }

@@ -10,4 +10,6 @@ final class CategoryRecord {
 
 	public String  id;
 	public String  name;
+	public String  title;
+	public String  url;
 }

@@ -197,18 +197,17 @@ public class ExhibitorParser extends XmlReader
     {
         if (verbose)
             logDebug("parseNewsEntry, exhibitor:" + exhibitorId);
-        // With no exhibitor, this returns while still on the newsentry start tag, without
-        // consuming it. The caller's loop then sees the same start tag again.
+        // With no exhibitor, the entry is read but not written, so the caller's loop moves on.
         if (exhibitorId == null) {
             Log.e(LOG_TAG, "parseNewsEntry() without exhibitor:");
-            return;
         }
         CategoryDraft draft = new CategoryDraft(this);
         draft.exhibitorId = exhibitorId;
         draft.position = positionInExhibitor;
         readNewsEntryAttributes(draft);
         parseNewsEntrySubtags(draft);
-        writeNewsInformation(draft);
+        if (exhibitorId != null)
+            writeNewsInformation(draft);
         skipPastEndTag(TAG_NEWSENTRY);
     }
 
@@ -1041,6 +1040,10 @@ private void parseExhibitorStream(InputStream inputStream, MesseDatabase targetD
                             targetDatabase.updateRow("Exhibitor", values, where, null);
                             valuesPool.release(values);
                         }
+                        // readText ends on the event after </description>, which must not be
+                        // skipped.
+                        eventType = xmlpullparser.getEventType();
+                        continue;
                             } else
                 {
                 if(currentTag.equals(TAG_NEWS))

@@ -15,8 +15,8 @@ public abstract class BaseUpdateTask extends TaskGraphNode {
     MesseDatabase database;
 
     @Override
-    protected Object doInBackground(Object[] inputs) {
-        return doUpdate((Void[]) inputs);
+    protected Boolean doInBackground(Void... inputs) {
+        return doUpdate(inputs);
     }
 
     public BaseUpdateTask(MesseDatabase database, Object lock) {

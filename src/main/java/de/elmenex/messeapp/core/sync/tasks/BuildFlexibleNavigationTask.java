@@ -22,7 +22,7 @@ public class BuildFlexibleNavigationTask extends BaseUpdateTask {
 	}
 	
 	@Override
-	protected Boolean runInBackground(Void... params) {
+	protected Boolean runUpdate(Void... params) {
 	    return NavigationBuilder.build();
 	}
 

@@ -25,7 +25,7 @@ public class DownloadInfopagesTask extends BaseUpdateTask {
 	}
 
 	@Override
-	protected Boolean runInBackground(Void... params) {
+	protected Boolean runUpdate(Void... params) {
 		boolean fileDownloaded = false;
 		
 		Cursor cursor = this.database.queryFlexNaviFiles();

@@ -8,8 +8,8 @@ import de.elmenex.messeapp.core.taskgraph.TaskGraphNode;
 public class EmptyTask extends TaskGraphNode {
 
     @Override
-    protected Object doInBackground(Object[] inputs) {
-        return runUpdate((Void[]) inputs);
+    protected Boolean doInBackground(Void... inputs) {
+        return runUpdate(inputs);
     }
 
     @Override

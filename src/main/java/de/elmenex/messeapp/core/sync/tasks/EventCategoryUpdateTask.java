@@ -3,7 +3,7 @@ package de.elmenex.messeapp.core.sync.tasks;
 import de.elmenex.messeapp.core.StringResourceIds;
 import de.elmenex.messeapp.core.database.MesseDatabase;
 import de.elmenex.messeapp.core.tools.AppUtils;
-import de.elmenex.messeapp.core.update.legacy.common.CategoryParser;
+import de.elmenex.messeapp.core.update.category.CategoryParser;
 import de.elmenex.messeapp.core.event.importer.EventCategoryImporter;
 
 public class EventCategoryUpdateTask extends BaseUpdateTask {

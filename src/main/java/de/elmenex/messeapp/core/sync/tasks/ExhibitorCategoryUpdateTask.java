@@ -3,7 +3,7 @@ package de.elmenex.messeapp.core.sync.tasks;
 import de.elmenex.messeapp.core.StringResourceIds;
 import de.elmenex.messeapp.core.database.MesseDatabase;
 import de.elmenex.messeapp.core.tools.AppUtils;
-import de.elmenex.messeapp.core.update.legacy.exhibitor.ExhibitorCategoryParser;
+import de.elmenex.messeapp.core.category.parser.CategoryParser;
 
 public class ExhibitorCategoryUpdateTask extends BaseUpdateTask {
 
@@ -20,6 +20,6 @@ public class ExhibitorCategoryUpdateTask extends BaseUpdateTask {
     protected Boolean runUpdate(Void... params) {
         // Reads the file stored by ExhibitorCategoriesDownload; the parser's result becomes this
         // task's result.
-        return ExhibitorCategoryParser.readAllCategoriesFromFile(database, ExhibitorCategoriesDownload.exhibitorCategoryFilePath);
+        return CategoryParser.readAllCategoriesFromFile(database, ExhibitorCategoriesDownload.exhibitorCategoryFilePath);
     }
 }

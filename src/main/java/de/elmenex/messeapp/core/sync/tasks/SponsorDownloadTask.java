@@ -30,10 +30,8 @@ public class SponsorDownloadTask extends DownloadFileNode {
     private static final String SCREEN_SIZE_PLACEHOLDER = "#screensize";
 
     @Override
-    protected Object doInBackground(Object[] inputs) {
-        // The task graph passes untyped inputs; they are cast to Void[] to reach the typed
-        // download routine.
-        return runInBackground((Void[]) inputs);
+    protected Boolean doInBackground(Void... inputs) {
+        return runInBackground(inputs);
     }
 
     public SponsorDownloadTask() {

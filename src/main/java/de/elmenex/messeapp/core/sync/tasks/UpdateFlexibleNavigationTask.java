@@ -18,7 +18,7 @@ public class UpdateFlexibleNavigationTask extends BaseUpdateTask {
 	}
 	
 	@Override
-	protected Boolean runInBackground(Void... params) {
+	protected Boolean runUpdate(Void... params) {
 	    // Reads the file that NavigationDownload saves, so this task must run after that download.
 	    return NavigationParser.loadFromFile(this.database, this, NavigationDownload.navigationFilePath);
 	}

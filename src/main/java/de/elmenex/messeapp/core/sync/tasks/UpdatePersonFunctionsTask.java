@@ -18,7 +18,7 @@ public class UpdatePersonFunctionsTask extends BaseUpdateTask {
 	}
 	
 	@Override
-	protected Boolean runInBackground(Void... params) {
+	protected Boolean runUpdate(Void... params) {
 		// Parses the file written by PersonFunctionsDownload, so that download has to finish
 		// before this task runs.
 		return PersonFunctionParser.importFromFile(database, this, PersonFunctionsDownload.personFunctionsFilePath);

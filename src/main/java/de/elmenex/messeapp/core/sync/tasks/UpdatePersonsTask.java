@@ -18,7 +18,7 @@ public class UpdatePersonsTask extends BaseUpdateTask {
 	}
 	
 	@Override
-	protected Boolean runInBackground(Void... params) {
+	protected Boolean runUpdate(Void... params) {
 		
 		// Person user data and favourites are restored only after a successful import, so a failed
 		// import leaves the tables as the parser left them.

@@ -23,7 +23,7 @@ public class UpdateRssNewsTask extends BaseUpdateTask {
 	}
 	
 	@Override
-	protected Boolean runInBackground(Void... params) {
+	protected Boolean runUpdate(Void... params) {
 		// The feed id and name given to the constructor tell the parser which feed this run
 		// belongs to.
 		return RssNewsParser.parseFeed(this.database, this.feedId, this, feedName);

@@ -19,7 +19,7 @@ public class UpdateSpecialFairItemCategoriesTask extends BaseUpdateTask {
 	}
 
 	@Override
-	protected Boolean runInBackground(Void... params) {
+	protected Boolean runUpdate(Void... params) {
 		// Category file from SpecialFairItemCategoriesDownload, read through the special fair
 		// category source; the download must run first.
 		return CategoryParser.startFileRead(database, new SpecialFairItemCategorySource(), this, SpecialFairItemCategoriesDownload.specialFairCategoriesFilePath);

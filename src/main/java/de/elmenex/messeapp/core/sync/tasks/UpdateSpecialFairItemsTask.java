@@ -18,7 +18,7 @@ public class UpdateSpecialFairItemsTask extends BaseUpdateTask {
 	}
 
 	@Override
-	protected Boolean runInBackground(Void... params) {
+	protected Boolean runUpdate(Void... params) {
 		// Imports the file saved by SpecialFairItemsDownload, so that node has to run earlier.
 		return SpecialFairItemParser.importFromFile(database, this, SpecialFairItemsDownload.specialFairItemsFilePath);
 	}

@@ -21,7 +21,7 @@ public class UpdateSponsorsTask extends BaseUpdateTask {
 	}
 
 	@Override
-	protected Boolean runInBackground(Void... params) {
+	protected Boolean runUpdate(Void... params) {
 		// Parses the file at SponsorDownloadTask's path, so this task depends on that download
 		// having run.
 		return SponsorParser.parseFile(this.database, this, SponsorDownloadTask.SPONSORS_FILE_PATH);

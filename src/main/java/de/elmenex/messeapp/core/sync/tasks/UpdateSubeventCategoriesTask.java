@@ -19,7 +19,7 @@ public class UpdateSubeventCategoriesTask extends BaseUpdateTask {
 	}
 	
 	@Override
-	protected Boolean runInBackground(Void... params) {
+	protected Boolean runUpdate(Void... params) {
 		// Reads the file from SubeventCategoryDownloadTask through the subevent importer; that
 		// download must come first.
 		return CategoryParser.startFileRead(database, new SubeventCategoryImporter(), this, SubeventCategoryDownloadTask.SUBEVENT_CATEGORY_FILE_PATH);

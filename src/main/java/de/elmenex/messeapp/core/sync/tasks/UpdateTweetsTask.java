@@ -23,7 +23,7 @@ public class UpdateTweetsTask extends BaseUpdateTask {
 	}
 	
 	@Override
-	protected Boolean runInBackground(Void... params) {
+	protected Boolean runUpdate(Void... params) {
 		// Loads tweets straight into the database, with no downloaded file in between.
 		return TweetLoader.loadTweets(this.database);
 	}

@@ -86,9 +86,7 @@ public class CategoryParser extends XmlReader {
       Log.i(logTag, "readCategorysFromFile fn=" + fileName);
       reader = openFile(fileName);
       setInput(reader);
-      parseDocument();
-      // True once parseDocument returns, even when it reported false after a rollback.
-      success = true;
+      success = parseDocument();
     } catch (Exception e) {
       Log.e(logTag, "readCategorysFromFile failed: IOException: " + e);
     } finally {

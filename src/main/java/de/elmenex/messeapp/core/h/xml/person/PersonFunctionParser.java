@@ -60,7 +60,7 @@ public class PersonFunctionParser extends XmlReader {
     public static void importFromWebservice(MesseDatabase db) {
         try {
             new PersonFunctionParser(db).parseStream(
-                    XmlReader.openWebService(AppUtils.getStringRes(StringResourceIds.url_person_function_webservice)));
+                    XmlReader.openReader(AppUtils.getStringRes(StringResourceIds.url_person_function_webservice)));
         } catch (Exception ioe) {
             Log.e(TAG, "readPersonFunctionsFromWebservice: " + ioe);
         }

@@ -67,7 +67,7 @@ public class PersonParser extends XmlReader {
     public static void importFromWebservice(MesseDatabase db) {
         try {
             new PersonParser(db).parseStream(
-                    XmlReader.openWebService(AppUtils.getStringRes(StringResourceIds.url_person_webservice)));
+                    XmlReader.openReader(AppUtils.getStringRes(StringResourceIds.url_person_webservice)));
             db.reapplyPersonFavorites();
         } catch (Exception ioe) {
             Log.e(TAG, "readPersonsFromWebservice: " + ioe);

@@ -95,7 +95,7 @@ public class SpecialFairItemParser extends XmlReader {
     }
 
     private void parseWebservice() throws CanceledException, IOException, XmlPullParserException {
-        Reader in = openWebService(AppUtils.getStringRes(StringResourceIds.url_special_fair_items));
+        Reader in = openReader(AppUtils.getStringRes(StringResourceIds.url_special_fair_items));
         parseStream(in);
     }
 
