@@ -1454,7 +1454,7 @@ public class ClickManager implements View.OnClickListener {
 
 	public void showTwitterNews() {
 		AnalyticsTracker.getInstance().trackScreenWithSuffix(Endpoint.NEWS_LIST, "twitter");
-		ClickManager.getInstance();
+		listHelper.startUpdate();
 	}
 
 	public void showYoutubeChannel() {

@@ -103,6 +103,11 @@ public class SponsorUpdateManager extends ScheduledUpdater
     @Override
     public void onTaskFinished(boolean run)
     {
+        // the time of the last successful update decides when the next one is due
+        if (run)
+        {
+            database.writeSetting("lastSponsorUpdateSuccess", String.valueOf(System.currentTimeMillis()));
+        }
         super.onTaskFinished(run);
         // Runs after both successful and unsuccessful runs, so a lock from startUpdate is always
         // released.

@@ -2039,7 +2039,7 @@ public class ListQueries {
 
 	public static ListSettings tweetList(String title) {
 
-		AppUtils.getStringRes(StringResourceIds.twitter_mobile_url);
+		String twitterBaseUrl = AppUtils.getStringRes(StringResourceIds.twitter_mobile_url);
 
 		ListSettings ds = new ListSettings();
 		ds.setListTitle(title);
@@ -2051,7 +2051,7 @@ public class ListQueries {
 						"tweet.Author, " +
 						"tweet.Contend, " +
 						"tweet.Created, " +
-						"twitterBaseUrl || tweet.TweetID Link" +
+						"'" + twitterBaseUrl.replace("'", "''") + "' || tweet.TweetID Link" +
 						" FROM Tweet tweet");
 
 		ds.setUiMappingFrom(new String[]{"Author", "Contend", "Created"});
