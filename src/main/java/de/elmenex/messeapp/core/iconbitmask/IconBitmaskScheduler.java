@@ -79,8 +79,8 @@ public class IconBitmaskScheduler extends UpdateController {
 		task.execute();
 
 		// Wait for a timeout, then cancel the update
-		long timeout = (Debug.isDebuggerConnected() ? UPDATE_TIMEOUT_MINUTES * 60L
-				: UPDATE_TIMEOUT_MINUTES) * 1000L;
+		long timeout = (Debug.isDebuggerConnected() ? UPDATE_TIMEOUT_MINUTES * 60L * 60L
+				: UPDATE_TIMEOUT_MINUTES * 60L) * 1000L;
 		handler.sendEmptyMessageDelayed(MSG_UPDATE, timeout);
 	}
 
