@@ -20,7 +20,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import de.elmenex.messeapp.core.exception.LoginException;
+import de.elmenex.messeapp.core.exceptions.LoginException;
 import de.elmenex.messeapp.core.vmp.PortalCredentials;
 import de.elmenex.messeapp.core.tools.AppUtils;
 
@@ -45,7 +45,7 @@ public class MesseDatabase implements DatabaseTransactions {
     private static final String NEWS_CATEGORY_ID_COLUMN = "NewsCategoryID";
     private static final String PARENT_CATEGORY_ID_COLUMN = "ParentCategoryID";
     private static final String NAME_COLUMN = "Name";
-    private static final int DATABASE_VERSION = 122;
+    static final int DATABASE_VERSION = 122;
 
     /**
      * openCount starts at 1.

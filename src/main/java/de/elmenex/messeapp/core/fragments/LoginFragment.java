@@ -11,7 +11,7 @@ import android.widget.EditText;
 import de.elmenex.messeapp.core.Layouts;
 import de.elmenex.messeapp.core.StringResourceIds;
 import de.elmenex.messeapp.core.ViewIds;
-import de.elmenex.messeapp.core.exception.LoginException;
+import de.elmenex.messeapp.core.exceptions.LoginException;
 import de.elmenex.messeapp.core.database.MesseDatabase;
 import de.elmenex.messeapp.core.vmp.FetchCallback;
 import de.elmenex.messeapp.core.vmp.FetchStatus;
