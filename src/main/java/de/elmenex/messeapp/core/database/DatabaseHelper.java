@@ -15,7 +15,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     private static final String[] CREATE_STATEMENTS = {
             "CREATE TABLE Exhibitor (ExhibitorID TEXT PRIMARY KEY, Name TEXT, "
                     + "TopOfTheListRank INTEGER, City TEXT, Country TEXT, Hall TEXT, HallDisplayName TEXT, "
-                    + "Stand TEXT, StandDisplayName TEXT, HallSortID TEXT, EmailAddress TEXT, IsMaster INTEGER, "
+                    + "Stand TEXT, StandDisplayName TEXT, EmailAddress TEXT, IsMaster INTEGER, "
                     + "OrderKey TEXT, Phone TEXT, Fax TEXT, PostCode TEXT, ZipArea TEXT, RegiNr TEXT, "
                     + "ExhibitorIdAlias TEXT, Street TEXT, WebURL TEXT, IsWeblinkActive INTEGER, "
                     + "IsMailLinkActive INTEGER, PictureURL TEXT, LinkedIn TEXT, Facebook TEXT, twitter TEXT, "
