@@ -216,7 +216,7 @@ public class MainMenuScreen extends ClickManager {
     listSettings.setUiMappingFrom(mfrom);
     listSettings.setUiMappingTo(mto);
     // The empty-fields binder is listed before the special fair binder.
-    listSettings.setUiBinderIds(new int[]{EmptyFieldsViewBinder.binderType.getId(), SpecialFairViewBinder.binderType.getId()});
+    listSettings.setUiBinderIds(new int[]{EmptyFieldsViewBinder.binderType.getValue(), SpecialFairViewBinder.binderType.getValue()});
     return listSettings;
   }
 
@@ -250,7 +250,7 @@ public class MainMenuScreen extends ClickManager {
     mto[6] = R.id.listitem_specialfair_weight_value;
     listSettings.setUiMappingFrom(mfrom);
     listSettings.setUiMappingTo(mto);
-    listSettings.setUiBinderIds(new int[]{EmptyFieldsViewBinder.binderType.getId(), SpecialFairViewBinder.binderType.getId()});
+    listSettings.setUiBinderIds(new int[]{EmptyFieldsViewBinder.binderType.getValue(), SpecialFairViewBinder.binderType.getValue()});
     return listSettings;
   }
 

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import de.elmenex.messeapp.core.a.SponsorBannerController;
 import de.elmenex.messeapp.core.exceptions.ClickException;
 import de.elmenex.messeapp.core.database.MesseDatabase;
+import de.elmenex.messeapp.core.pageitem.AdHocPageItem;
 import de.elmenex.messeapp.core.pageitem.EventDetailsPageItem;
 import de.elmenex.messeapp.core.pageitem.EventsPageWithListPageItem;
 import de.elmenex.messeapp.core.pageitem.ExhibitorDetailsPageItem;
@@ -33,8 +34,8 @@ import de.elmenex.messeapp.core.pageitem.YoutubeListPageItem;
 import de.elmenex.messeapp.core.tools.AppUtils;
 import de.elmenex.messeapp.core.tools.Links;
 import de.elmenex.messeapp.core.tools.NavigationContext;
-import de.elmenex.messeapp.core.tools.NavigationKey;
-import de.elmenex.messeapp.core.tools.SwitchValue;
+import de.elmenex.messeapp.core.tools.SettingKey;
+import de.elmenex.messeapp.core.tools.TriState;
 import de.elmenex.messeapp.core.tools.lists.ListQueries;
 import de.elmenex.messeapp.core.tools.lists.ListSettings;
 import de.elmenex.messeapp.core.update.tweet.TweetUpdateScheduler;
@@ -120,7 +121,7 @@ public class ClickManager implements View.OnClickListener {
 	}
 	
 	public void openUrl(String url) {
-		Links.open(activity, url);
+		Links.displayPdf(activity, url);
 	}
 
 	public void showNamedList(String title, int layoutId, String query) {
@@ -146,7 +147,7 @@ public class ClickManager implements View.OnClickListener {
 	}
 
 	public void showList(ListSettings settings) {
-		ListPageItem listPage = new ListPageItem(settings);
+		ListPageItem listPage = new AdHocPageItem(settings);
 		listPage.show();
 	}
 
@@ -321,7 +322,7 @@ public class ClickManager implements View.OnClickListener {
 
 	protected void showFavoriteDates() {
 		AnalyticsTracker.getInstance().trackScreen(Endpoint.FAVORITE_SUBEVENT_LIST);
-		ListSettings settings = ListQueries.favoriteSubeventsList(getStringRes(fav_dates));
+		ListSettings settings = ListQueries.subeventFavoritesList(getStringRes(fav_dates));
 		showListPage(settings);
 	}
 
@@ -1053,11 +1054,11 @@ public class ClickManager implements View.OnClickListener {
 	 */
 	public void showHallplanForExhibitors(ListSettings settings, String[] items) {
 		NavigationContext navInfo = ((PageItem) PageBackStack.pageStack.peek()).getNavigationContext();
-		navInfo.put(NavigationKey.HALLPLAN_USE_EXHIBITOR_CATEGORY, SwitchValue.ON);
+		navInfo.setValue(SettingKey.HALLPLAN_USE_EXHIBITOR_CATEGORY, TriState.ON);
 		
 		String categoryIdsCSV = joinWithComma(items);
-		navInfo.put(NavigationKey.EXHIBITOR_CATEGORY_IDS, categoryIdsCSV);
-		navInfo.put(NavigationKey.HALLPLAN_HIDE_BANNER, SwitchValue.ON);
+		navInfo.setValue(SettingKey.EXHIBITOR_CATEGORY_IDS, categoryIdsCSV);
+		navInfo.setValue(SettingKey.HALLPLAN_HIDE_BANNER, TriState.ON);
 		
 		this.showList(settings);
 	}
@@ -1171,7 +1172,7 @@ public class ClickManager implements View.OnClickListener {
 			this.openLink(categoryList, hallName, standID);
 		} else {
 			cursor.close();
-			ListSettings settings = ListQueries.exhibitorCountryListForTour(country, categoryIds);
+			ListSettings settings = ListQueries.exhibitorsByCountryAndCategories(country, categoryIds);
 			showList(settings);
 		}
 	}
@@ -1219,7 +1220,7 @@ public class ClickManager implements View.OnClickListener {
 
 	public void showSubeventCategoryList() {
 		AnalyticsTracker.getInstance().trackScreen(Endpoint.SUBEVENT_LIST_CATEGORY);
-		ListSettings settings = ListQueries.subeventCategories(getStringRes(btn_programm_date_categories));
+		ListSettings settings = ListQueries.subeventCategoryList(getStringRes(btn_programm_date_categories));
 		showList(settings);
 	}
 
@@ -1368,7 +1369,7 @@ public class ClickManager implements View.OnClickListener {
 
 	protected void showSubeventsOnDate(Date date) {
 		AnalyticsTracker.getInstance().trackScreenWithDate(Endpoint.SUBEVENT_LIST_DAY, date);
-		ListSettings subeventList = ListQueries.subeventsByToday(date);
+		ListSettings subeventList = ListQueries.subeventsByDate(date);
 		showList(subeventList);
 	}
 

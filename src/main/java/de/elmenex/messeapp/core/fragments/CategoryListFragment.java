@@ -47,7 +47,7 @@ public class CategoryListFragment extends Fragment {
 		ListViewHelper listViewHelper = new ListViewHelper(
 				ActivityHolder.getInstance(), listView);
 		// The list is loaded from the url_youtube string resource, not from the "url" argument.
-		listViewHelper.load(AppUtils.getStringRes(StringResourceIds.url_youtube));
+		listViewHelper.loadChannel(AppUtils.getStringRes(StringResourceIds.url_youtube));
 
 		return view;
 	}

@@ -143,7 +143,7 @@ public class EventDetailFragment extends Fragment {
 		tvPersonFunction.setText(person.getString(2));
 
 		// Generate search string
-		ListSettings ls = ListQueries.personList(
+		ListSettings ls = ListQueries.personsByOwnerAndFunction(
 				LinkOwnerType.EVENT, eventId,
                 functionId, null);
 		lv.removeAllViews();
@@ -171,7 +171,7 @@ public class EventDetailFragment extends Fragment {
 		lv.removeAllViews();
 
 		// Generate query string and check emptiness
-		ListSettings ls = ListQueries.subeventList(eventId, null);
+		ListSettings ls = ListQueries.eventSubeventList(eventId, null);
 
 		if (!list || db.isQueryEmpty(ls.getSql())) {
 			tvSubeventsTitle.setVisibility(View.GONE);
@@ -313,7 +313,7 @@ public class EventDetailFragment extends Fragment {
 		lv.removeAllViews();
 
 		// Generate query string and check emptiness
-		ListSettings ls = ListQueries.linkList(eventId, null);
+		ListSettings ls = ListQueries.eventLinks(eventId, null);
 
 		if (db.isQueryEmpty(ls.getSql())) {
 			tvLvLinksTitle.setVisibility(View.GONE);

@@ -99,7 +99,7 @@ public class FavoriteListFragment extends ListFragment {
 		if (menuItemIndex == FavoriteListFragment.deleteItemId) {
 			Cursor cursor = this.listController.getAdapter().getCursor(); 
 			// The list position is mapped to a cursor position before reading the id in column 0.
-			cursor.moveToPosition(this.listController.getAdapter().getCursorPosition(info.position)); 
+			cursor.moveToPosition(this.listController.getAdapter().idForPosition(info.position)); 
 			String id = cursor.getString(0); 	
 			this.deleteFavorite(id); 
 		}
@@ -133,7 +133,7 @@ public class FavoriteListFragment extends ListFragment {
 			}
 			return false; 
 		}
-		this.listController.refresh(); 
+		this.listController.initLoader(); 
 		return true; 
 	}
 	

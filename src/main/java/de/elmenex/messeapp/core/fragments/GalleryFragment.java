@@ -71,7 +71,7 @@ public class GalleryFragment extends Fragment implements ViewPager.OnPageChangeL
         // The first title is taken before inaccessible images are removed, so it may name one that
         // is then deleted.
         if (!images.isEmpty()) {
-            actionBar.setTitle(((GalleryImage)images.get(0)).title);
+            actionBar.setTitle(((GalleryImage)images.get(0)).caption);
             // Content URIs that can no longer be opened are deleted from the list and the
             // database.
             removeInaccessibleImages();
@@ -86,7 +86,7 @@ public class GalleryFragment extends Fragment implements ViewPager.OnPageChangeL
         // being iterated.
         final List<GalleryImage> delImages = new LinkedList<GalleryImage>();
         for (GalleryImage item : (ArrayList<GalleryImage>)images) {
-            if (item.url.startsWith("content://") && !isImageAccessible(item)) {
+            if (item.description.startsWith("content://") && !isImageAccessible(item)) {
                 delImages.add(item);
             }
         }
@@ -101,7 +101,7 @@ public class GalleryFragment extends Fragment implements ViewPager.OnPageChangeL
     private boolean isImageAccessible(GalleryImage item) {
         boolean result = false;
         try {
-            getActivity().getContentResolver().openInputStream(Uri.parse(item.url));
+            getActivity().getContentResolver().openInputStream(Uri.parse(item.description));
             result = true;
         } catch ( FileNotFoundException e) {
         }
@@ -150,7 +150,7 @@ public class GalleryFragment extends Fragment implements ViewPager.OnPageChangeL
         final GalleryImage deletedImage = (GalleryImage)images.get(currentPosition);
         // delete from database
         final MesseDatabase database = MesseDatabase.getInstance((Context) null);
-        database.deleteExhibitorImage(Long.parseLong(deletedImage.id));
+        database.deleteExhibitorImage(Long.parseLong(deletedImage.order));
         images.remove(currentPosition);
         viewPager.getAdapter().notifyDataSetChanged();
         // rebuilds the menu, which offers delete only while there is an image
@@ -183,8 +183,8 @@ public class GalleryFragment extends Fragment implements ViewPager.OnPageChangeL
      */
     private ImageFragment createPageFragment(final GalleryImage image) {
         final Bundle args = new Bundle();
-        args.putString("pageTitle", image.title);
-        args.putString("imageUrl", image.url);
+        args.putString("pageTitle", image.caption);
+        args.putString("imageUrl", image.description);
         args.putInt("imageResId", 0);
         args.putInt("backgroundColor", Color.WHITE);
         args.putBoolean("setPageTitle", false);
@@ -202,7 +202,7 @@ public class GalleryFragment extends Fragment implements ViewPager.OnPageChangeL
     public void onPageSelected(final int position) {
         this.currentPosition = position;
         final GalleryImage image = (GalleryImage)images.get(position);
-        actionBar.setTitle(image.title);
+        actionBar.setTitle(image.caption);
     }
 
     @Override

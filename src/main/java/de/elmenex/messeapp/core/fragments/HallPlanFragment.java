@@ -26,7 +26,7 @@ import de.elmenex.messeapp.core.tools.AppUtils;
 import de.elmenex.messeapp.core.tools.GreedyWebViewClient;
 import de.elmenex.messeapp.core.tools.NavigationContext;
 import de.elmenex.messeapp.core.tools.SettingKey;
-import de.elmenex.messeapp.core.tools.SettingValue;
+import de.elmenex.messeapp.core.tools.TriState;
 import de.elmenex.messeapp.core.tools.lists.ListQueries;
 import de.elmenex.messeapp.core.tools.lists.ListSettings;
 
@@ -151,8 +151,8 @@ public class HallPlanFragment extends Fragment implements View.OnClickListener, 
 	public void onStart() {
 		super.onStart(); 
 		NavigationContext context = PageBackStack.buildNavigationContext(); 
-		boolean useExhibitorCategory = context.hasValue(
-				SettingKey.HALLPLAN_USE_EXHIBITOR_CATEGORY, SettingValue.ON); 
+		boolean useExhibitorCategory = context.matches(
+				SettingKey.HALLPLAN_USE_EXHIBITOR_CATEGORY, TriState.ON); 
 		// Category filtering from the navigation context applies only when no ids were passed;
 		// null becomes empty so it is not read again.
 		if ((categoryIds == null) && (useExhibitorCategory)) {

@@ -6,7 +6,7 @@ import de.elmenex.messeapp.core.database.MesseDatabase;
 import de.elmenex.messeapp.core.tools.AppUtils;
 import de.elmenex.messeapp.core.tools.NavigationContext;
 import de.elmenex.messeapp.core.tools.SettingKey;
-import de.elmenex.messeapp.core.tools.SettingValue;
+import de.elmenex.messeapp.core.tools.TriState;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -47,8 +47,8 @@ public class HallplanUrlBuilder {
 			String markedStandName, String categoryIds, NavigationContext navigationContext) {
 		this.reset(); 
 		this.url = baseUrl + "&target=" + hallplanHall; 
-		if (navigationContext.hasValue(SettingKey.HALLPLAN_HIDE_BANNER, 
-				SettingValue.ON)) {
+		if (navigationContext.matches(SettingKey.HALLPLAN_HIDE_BANNER, 
+				TriState.ON)) {
 			// Hiding the banner and disabling banners in stands are alternatives; exactly one
 			// parameter is added.
 			this.url += "&hideBanner=true"; 

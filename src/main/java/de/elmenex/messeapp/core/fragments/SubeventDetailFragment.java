@@ -594,7 +594,7 @@ public class SubeventDetailFragment extends Fragment implements View.OnClickList
 		final String personFunction = parentCursor.getString(0);
 		title.setText(parentCursor.getString(2));
 
-		final ListSettings settings = ListQueries.linkedPersons(LinkOwnerType.SUBEVENT, subeventId, personFunction,
+		final ListSettings settings = ListQueries.personsByOwnerAndFunction(LinkOwnerType.SUBEVENT, subeventId, personFunction,
 				null);
 		lv.removeAllViews();
 		final MesseDatabase db = MesseDatabase.getInstance(null);

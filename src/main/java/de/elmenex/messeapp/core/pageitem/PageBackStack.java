@@ -20,7 +20,7 @@ public class PageBackStack {
 	 * Holds PageItems only, oldest at the bottom. runTransaction pushes onto it, and showRoot and
 	 * replaceWith clear it.
 	 */
-	public static final Stack pageStack = new Stack();
+	public static final Stack<PageItem> pageStack = new Stack<PageItem>();
 
 	private PageBackStack() {
 		// Diese Klasse stellt nur static-Methoden zur Verfügung und wird daher nicht instanziert.

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 
 import de.elmenex.messeapp.core.ActivityHolder;
 import de.elmenex.messeapp.core.AnalyticsTracker;
-import de.elmenex.messeapp.core.content.ContentAttacher;
+import de.elmenex.messeapp.core.a.SponsorManager;
 import de.elmenex.messeapp.core.ViewIds;
 import de.elmenex.messeapp.core.Endpoint;
 import de.elmenex.messeapp.core.tools.NavigationContext;
@@ -127,7 +127,7 @@ public abstract class PageItem {
         transaction.replace(pos, fragment, tag);
         transaction.commit();
 
-        ContentAttacher.getInstance().attachToContent();
+        SponsorManager.getInstance().attachToContent();
     }
 
     public void showIn(int pos)
@@ -226,7 +226,7 @@ public abstract class PageItem {
 				transaction.commit();
 			}
 
-			ContentAttacher.getInstance().attachToContent();
+			SponsorManager.getInstance().attachToContent();
         }
     }
 

@@ -78,11 +78,11 @@ public class ContactUtils {
         intent.putExtra(Intents.Insert.POSTAL_TYPE, StructuredPostal.TYPE_WORK);
         // With street "Main 1", zip "12345", city "Town" this yields "Main 1, 12345 Town"; null
         // parts appear as "null".
-        intent.putExtra(Intents.Insert.POSTAL, String.format("%s, %s %s", exhibitor.street, exhibitor.zipCode, exhibitor.city));
+        intent.putExtra(Intents.Insert.POSTAL, String.format("%s, %s %s", exhibitor.street, exhibitor.postCode, exhibitor.city));
         // The website goes through the generic data extra, which attachWebsite marks as API 11
         // only; older levels simply omit it.
         if (Build.VERSION.SDK_INT >= 11)
-            attachWebsite(exhibitor.website, intent);
+            attachWebsite(exhibitor.webUrl, intent);
         // Asks the contacts editor to return to this app after saving instead of staying open.
         intent.putExtra("finishActivityOnSaveCompleted", true);
         return intent;

@@ -35,7 +35,7 @@ class ExternUrlTask implements Runnable {
         } else if (url.toLowerCase(Locale.US).endsWith(".pdf")) {
             Log.d("JavascriptBridge", "openExternURL(" + url + ")");
             AnalyticsTracker.getInstance().trackScreenWithSuffix(Endpoint.WEBSITE, url);
-            Links.openPdfUrl(ActivityHolder.getCurrentActivity(), url);
+            Links.displayPdf(ActivityHolder.getCurrentActivity(), url);
         } else {
             Log.d("JavascriptBridge", "openExternURL(" + url + ")");
             AnalyticsTracker.getInstance().trackScreenWithSuffix(Endpoint.WEBSITE, url);

@@ -134,7 +134,7 @@ public class JavascriptBridge {
 	@JavascriptInterface
 	public void mytaxi(){
 		AnalyticsTracker.getInstance().trackScreen(Endpoint.MYTAXI);
-		MyTaxiLauncher.getInstance().launch(ActivityHolder.getCurrentActivity());
+		MytaxiLogin.getInstance().openMytaxiWebLogin(ActivityHolder.getCurrentActivity());
 	}
 
 

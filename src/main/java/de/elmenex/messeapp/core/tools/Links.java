@@ -156,6 +156,26 @@ public class Links {
 		}
 	}
 
+	/**
+	 * Copies a PDF of the app's assets, given as "file:///android_asset/<path>", into the external
+	 * cache directory and opens the copy with an external PDF viewer.
+	 *
+	 * @throws IOException when the asset is missing or there is no external storage
+	 */
+	public void openLocalPdf(Activity activity, String url) throws IOException {
+		String assetPath = url.replace("file:///android_asset/", "");
+
+		File dir = activity.getExternalCacheDir();
+		if (dir == null) {
+			throw new IOException(AppUtils
+					.getStringRes(StringResourceIds.no_external_storage));
+		}
+
+		File file = new File(dir, new File(assetPath).getName());
+		AppUtils.copyAssetFile(assetPath, file.getAbsolutePath(), activity.getAssets(), new byte[1024]);
+		openPdf(activity, file.getAbsolutePath());
+	}
+
 	public static void displayPdf(Activity activity, String url) {
 		try {
 			Links.getInstance().downloadPdf(activity, url);

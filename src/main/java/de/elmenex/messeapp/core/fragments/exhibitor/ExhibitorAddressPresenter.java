@@ -83,8 +83,8 @@ public class ExhibitorAddressPresenter implements ExhibitorTitleView {
     // With zip "12345" and city "Berlin" this gives "12345 Berlin"; with both null it is empty and
     // the row is hidden.
     String cityLine = "";
-    if (exhibitor.zipCode != null)
-      cityLine += exhibitor.zipCode + " ";
+    if (exhibitor.postCode != null)
+      cityLine += exhibitor.postCode + " ";
     if (exhibitor.city != null)
       cityLine += exhibitor.city + "";
 
@@ -94,7 +94,7 @@ public class ExhibitorAddressPresenter implements ExhibitorTitleView {
     setTextOrHide( phoneView, exhibitor.phone );
     setTextOrHide( faxView, exhibitor.fax );
     setTextOrHide( emailView, exhibitor.email );
-    setTextOrHide( webView, exhibitor.web );
+    setTextOrHide( webView, exhibitor.webUrl );
 
     // The fax row is removed from the table entirely, beyond the hiding done by setTextOrHide.
     if ( AppUtils.isNullOrBlankText( exhibitor.fax ) ) {
@@ -118,13 +118,13 @@ public class ExhibitorAddressPresenter implements ExhibitorTitleView {
   private void configureLinks() {
     phoneView.setAutoLinkMask( Linkify.PHONE_NUMBERS );
 
-    if ( exhibitor.webLinkEnabled ) {
+    if ( exhibitor.isWeblinkActive ) {
       enableWebLinks( webView );
     } else {
       disableLinks( webView );
     }
 
-    if ( exhibitor.emailLinkEnabled ) {
+    if ( exhibitor.isMailLinkActive ) {
       enableEmailLinks( emailView );
     } else {
       disableLinks( emailView );

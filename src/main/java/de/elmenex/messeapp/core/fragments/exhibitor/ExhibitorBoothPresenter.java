@@ -6,7 +6,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import de.elmenex.messeapp.core.ActionType;
-import de.elmenex.messeapp.core.ActivityHolder;
 import de.elmenex.messeapp.core.AnalyticsTracker;
 import de.elmenex.messeapp.core.AppConfig;
 import de.elmenex.messeapp.core.Layouts;
@@ -15,7 +14,7 @@ import de.elmenex.messeapp.core.ViewIds;
 import de.elmenex.messeapp.core.pageitem.HallplanPageItem;
 import de.elmenex.messeapp.core.pageitem.NaviPageItem;
 import de.elmenex.messeapp.core.tools.AppUtils;
-import de.elmenex.messeapp.core.tools.Links;
+import de.elmenex.messeapp.core.tools.JavascriptBridge;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +70,7 @@ public class ExhibitorBoothPresenter implements View.OnClickListener, ExhibitorT
   }
 
   private boolean hasNoBooths() {
-    return exhibitor.booths == null || exhibitor.booths.isEmpty();
+    return exhibitor.stands == null || exhibitor.stands.isEmpty();
   }
 
   private void bindViews() {
@@ -81,17 +80,17 @@ public class ExhibitorBoothPresenter implements View.OnClickListener, ExhibitorT
 
   private void bindStandText() {
     String text;
-    if ( AppUtils.isBlank( exhibitor.hall ) ) {
-      text = exhibitor.location;
+    if ( AppUtils.isBlank( exhibitor.legacyHallDisplayName ) ) {
+      text = exhibitor.legacyStand;
     } else {
-      text = AppUtils.getStringRes( StringResourceIds.hall ) + " " + exhibitor.hall + " | " + exhibitor.stand;
+      text = AppUtils.getStringRes( StringResourceIds.hall ) + " " + exhibitor.legacyHallDisplayName + " | " + exhibitor.legacyStandDisplayName;
     }
     standView.setText( text );
   }
 
   private void bindStandList() {
     int i = 0;
-    for ( ExhibitorIdentity id : (Set<ExhibitorIdentity>) exhibitor.booths ) {
+    for ( ExhibitorIdentity id : (Set<ExhibitorIdentity>) exhibitor.stands ) {
       stands.add( id );
 
       StringBuilder sb = new StringBuilder();
@@ -122,19 +121,19 @@ public class ExhibitorBoothPresenter implements View.OnClickListener, ExhibitorT
   public void onClick( View v ) {
     int viewId = v.getId();
     if ( viewId == ViewIds.tableRowDetailStand || viewId == ViewIds.tvDetailStandValue || viewId == ViewIds.tableLayoutStand ) {
-      listener.onStandClicked();
+      listener.refreshNotes();
       if ( AppConfig.getInstance().showMap ) {
         // When showMap is set, a hall with no entry in hallInfos falls back to the hall selection
         // list.
-        String messePageName = (String) AppConfig.hallInfos.get( exhibitor.hallId );
+        String messePageName = (String) AppConfig.hallInfos.get( exhibitor.legacyHall );
         if ( messePageName == null ) {
           new NaviPageItem( Layouts.hallplan_hallselection_list, AppUtils.getStringRes( StringResourceIds.tab_hall ) ).show();
         } else {
-          Links.openLink( ActivityHolder.getActivity(), messePageName );
+          new JavascriptBridge().navigateTo( messePageName, "exhibitorDetails" );
         }
       } else {
         if ( hasNoBooths() ) {
-          new HallplanPageItem( exhibitor.hallId, exhibitor.hall, exhibitor.location ).show();
+          new HallplanPageItem( exhibitor.legacyHall, exhibitor.legacyHallDisplayName, exhibitor.legacyStand ).show();
         } else {
           // Only booth rows carry a tag; the single-row path above never reads it.
           int sid = (Integer) v.getTag();
@@ -150,7 +149,7 @@ public class ExhibitorBoothPresenter implements View.OnClickListener, ExhibitorT
     AnalyticsTracker.getInstance().trackEvent(
         ActionType.MARK_STAND,
         "exhibitorDetails_stand ",
-        "exhibitor_" + exhibitor.id,
+        "exhibitor_" + exhibitor.exhibitorId,
         0L );
   }
 

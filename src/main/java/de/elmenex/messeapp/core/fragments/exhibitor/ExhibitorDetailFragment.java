@@ -29,8 +29,8 @@ import de.elmenex.messeapp.core.database.MesseDatabase;
 import de.elmenex.messeapp.core.pageitem.PageBackStack;
 import de.elmenex.messeapp.core.social.ShareActionProvider;
 import de.elmenex.messeapp.core.tools.AppUtils;
-import de.elmenex.messeapp.core.tools.ParameterKey;
-import de.elmenex.messeapp.core.tools.ParameterValue;
+import de.elmenex.messeapp.core.tools.SettingKey;
+import de.elmenex.messeapp.core.tools.TriState;
 import de.elmenex.messeapp.core.tools.lists.ListBuilderFactory;
 import de.elmenex.messeapp.core.tools.lists.ListQueries;
 import de.elmenex.messeapp.core.tools.lists.ListSettings;
@@ -402,7 +402,7 @@ public class ExhibitorDetailFragment extends Fragment {
       DetailSection[] sectionOrder = AppConfig.getInstance().boothSections;
 
       // use the alternative order if the navigation parameters of this page request it
-      if (PageBackStack.buildNavigationContext().hasParameter(ParameterKey.REORDER_EXHIBITOR_DETAILS_1, ParameterValue.ON)) {
+      if (PageBackStack.buildNavigationContext().matches(SettingKey.REORDER_EXHIBITOR_DETAILS_1, TriState.ON)) {
          // Without that parameter the booth section order is the default.
          sectionOrder = AppConfig.getInstance().exhibitorSections;
       }

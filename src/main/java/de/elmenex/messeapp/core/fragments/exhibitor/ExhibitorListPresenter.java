@@ -18,7 +18,7 @@ import de.elmenex.messeapp.core.tools.lists.ListSettings;
  * Presents one exhibitor detail block: a caption plus a list built from the given list settings,
  * or hides itself when the list's SQL yields no rows.
  */
-public class ExhibitorListPresenter implements ExhibitorPresenter {
+public class ExhibitorListPresenter implements ExhibitorTitleView {
 
 	protected TextView captionView;
 	protected MesseDatabase database;

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Shows an exhibitor's current news entries, inserted directly after the caption inside the
  * block's own layout.
  */
-public class ExhibitorNewsPresenter2 implements ExhibitorPresenter {
+public class ExhibitorNewsPresenter2 implements ExhibitorTitleView {
 
 	TextView captionView;
 	Exhibitor exhibitor;
@@ -184,7 +184,7 @@ public class ExhibitorNewsPresenter2 implements ExhibitorPresenter {
 					view.setImageResource(DrawableIds.ic_transparent_1x1);
 				}
 			} else {
-				ImageLoader.getInstance().display(content, view);
+				ImageLoader.getInstance().displayImage(content, view);
 			}
 
 		} catch (Exception e) {
@@ -194,7 +194,7 @@ public class ExhibitorNewsPresenter2 implements ExhibitorPresenter {
 	private String buildNewsQuery() {
 		String sql = "SELECT ne.Title, ne.Description, ne.ImageURL, ex_ne.Ord "	+
 					 " FROM Exhibitor ex, NewsEntry ne, Exhibitor_NewsEntry ex_ne "+
-					 " WHERE ex.ExhibitorID = \'" + String.valueOf(exhibitor.id).replace("'", "''") + "\' " +
+					 " WHERE ex.ExhibitorID = \'" + String.valueOf(exhibitor.exhibitorId).replace("'", "''") + "\' " +
 					 " AND ex.ExhibitorID = ex_ne.ExhibitorID " +
 					 " AND ne.NewsEntryID = ex_ne.NewsEntryID " +
 					 " AND datetime('now') BETWEEN ne.DisplayStart AND ne.DisplayEnd " +

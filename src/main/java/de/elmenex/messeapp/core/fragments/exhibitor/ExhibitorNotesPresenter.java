@@ -21,7 +21,7 @@ import de.elmenex.messeapp.core.AnalyticsTracker;
  * Edits an exhibitor's notes and saves them when the soft keyboard is hidden, detected via global
  * layout changes of the drawer layout.
  */
-public class ExhibitorNotesPresenter implements ViewTreeObserver.OnGlobalLayoutListener, ExhibitorPresenter {
+public class ExhibitorNotesPresenter implements ViewTreeObserver.OnGlobalLayoutListener, ExhibitorTitleView {
 	
 	EditText notesField;
 	Exhibitor exhibitor;
@@ -40,7 +40,7 @@ public class ExhibitorNotesPresenter implements ViewTreeObserver.OnGlobalLayoutL
 		LayoutInflater inflater = AppUtils.getLayoutInflater();
 		rootView = inflater.inflate(Layouts.exhibitor_detail_block_notes, container, false);
 		
-		drawerLayout = host.getActivityRoot().findViewById(ViewIds.drawer_layout);
+		drawerLayout = host.getActivity().findViewById(ViewIds.drawer_layout);
 		// The listener stays registered until unregisterLayoutListener is called.
 		drawerLayout.getViewTreeObserver().addOnGlobalLayoutListener(this);
 		
@@ -90,7 +90,7 @@ public class ExhibitorNotesPresenter implements ViewTreeObserver.OnGlobalLayoutL
 		if (notesField != null) {
 			exhibitor.notes = notesField.getText().toString();
 
-			if (!exhibitor.notes.equals(exhibitor.savedNotes)) { // only persist if things have changed
+			if (!exhibitor.notes.equals(exhibitor.originalNotes)) { // only persist if things have changed
 				persistNotes();
 			}
 		}
@@ -122,7 +122,7 @@ public class ExhibitorNotesPresenter implements ViewTreeObserver.OnGlobalLayoutL
 			ContentValues values = new ContentValues();
 			values.put("Notes", exhibitor.notes);
 			String where = "ExhibitorID=?";
-			String whereArgs[] = new String[] { exhibitor.id };
+			String whereArgs[] = new String[] { exhibitor.exhibitorId };
 			db.updateRow("Exhibitor", values, where, whereArgs);
 			db.commitTransaction();
 			// The mini icon is updated only after the notes commit succeeds.
@@ -144,7 +144,7 @@ public class ExhibitorNotesPresenter implements ViewTreeObserver.OnGlobalLayoutL
 
 		try {
 			db.beginTransaction();
-			db.updateExhibitorMiniIcon(exhibitor.id);
+			db.updateExhibitorMiniIcon(exhibitor.exhibitorId);
 			db.commitTransaction();
 		} catch (Exception e) {
 			Log.e("ExhibitorNotesPresenter", "error in updateNoteMark() " + e);

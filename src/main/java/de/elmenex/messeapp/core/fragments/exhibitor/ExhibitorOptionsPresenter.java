@@ -26,7 +26,7 @@ import java.util.Collections;
 /**
  * Row of exhibitor action buttons; one click handler dispatches on the tapped layout's ID.
  */
-public class ExhibitorOptionsPresenter implements View.OnClickListener, ExhibitorPresenter {
+public class ExhibitorOptionsPresenter implements View.OnClickListener, ExhibitorTitleView {
 
 	Exhibitor exhibitor;
 	ExhibitorDetailFragment host;
@@ -109,14 +109,14 @@ public class ExhibitorOptionsPresenter implements View.OnClickListener, Exhibito
 	public void refreshPhotoGalleryButton() {
 		MesseDatabase db = MesseDatabase.getInstance(null);
 		// Updates the exhibitor's mini icon in the database before drawing the gallery button.
-		db.updateExhibitorMiniIcon(exhibitor.id);
+		db.updateExhibitorMiniIcon(exhibitor.exhibitorId);
 		// Both states use the same label; only the icon distinguishes an empty gallery.
-		photoGalleryButton.bindState(!exhibitor.images.isEmpty(), DrawableIds.ic_mini_photo, DrawableIds.ic_mini_photo_no,
+		photoGalleryButton.bindState(!exhibitor.userPhotos.isEmpty(), DrawableIds.ic_mini_photo, DrawableIds.ic_mini_photo_no,
 									StringResourceIds.btn_exhibitor_photo_gallery, StringResourceIds.btn_exhibitor_photo_gallery);
 	}
 	   
 	public void refreshFavoriteButton() {
-		favButton.bindState(exhibitor.favorite, DrawableIds.ic_mini_favorite, DrawableIds.ic_mini_favorite_no,
+		favButton.bindState(exhibitor.isFavorite, DrawableIds.ic_mini_favorite, DrawableIds.ic_mini_favorite_no,
 				 		   StringResourceIds.btn_favorite_delete, StringResourceIds.btn_favorite_add);
 	}
 	  
@@ -132,11 +132,11 @@ public class ExhibitorOptionsPresenter implements View.OnClickListener, Exhibito
 		boolean hasContact = hasContact();
 		addContactButton.bindState(hasContact, DrawableIds.ic_mini_contact, DrawableIds.ic_mini_contact_no, StringResourceIds.btn_contact_edit, StringResourceIds.btn_contact_add);
 		// Appointment enabling is refreshed along with the contact button.
-		setAppointmentEnabled(exhibitor.appointmentEnabled);
+		setAppointmentEnabled(exhibitor.hasEmail);
 	}	
 
 	private boolean hasContact() {
-		return exhibitor.contact != null;
+		return exhibitor.contactLookupKey != null;
 	}
 	
 	public void setAppointmentEnabled(boolean enabled) {
@@ -151,7 +151,7 @@ public class ExhibitorOptionsPresenter implements View.OnClickListener, Exhibito
 			// removal.
 			trackFavoriteToggle();
 			
-			exhibitor.favorite = !exhibitor.favorite;
+			exhibitor.isFavorite = !exhibitor.isFavorite;
 			host.saveFavorite();
 		} else if (id == ViewIds.photo_gallery_button_layout) {
 			openPhotoGallery();
@@ -172,9 +172,9 @@ public class ExhibitorOptionsPresenter implements View.OnClickListener, Exhibito
 
 	private void openPhotoGallery() {
 		// Sorts a copy so the exhibitor's own image collection keeps its order.
-		ArrayList sortedImgs = new ArrayList(exhibitor.images);
+		ArrayList sortedImgs = new ArrayList(exhibitor.userPhotos);
         Collections.sort(sortedImgs);
-        new ImageGalleryPageItem(sortedImgs, exhibitor.id, true).show();
+        new ImageGalleryPageItem(sortedImgs, exhibitor.exhibitorId, true).show();
 		
 	}
 	
@@ -210,7 +210,7 @@ public class ExhibitorOptionsPresenter implements View.OnClickListener, Exhibito
     	// Pending note edits are synchronized through the host before leaving for the appointment
     	// page.
     	host.refreshNotes();
-		new AppointmentPageItem(exhibitor.id).show();
+		new AppointmentPageItem(exhibitor.exhibitorId).show();
     }
 	
 	
@@ -220,7 +220,7 @@ public class ExhibitorOptionsPresenter implements View.OnClickListener, Exhibito
 	}
 	    
 	 private void trackFavoriteToggle() {
-		if (exhibitor.favorite) {
+		if (exhibitor.isFavorite) {
 			AnalyticsTracker.getInstance().trackEvent(ActionType.FAVORITE_REMOVE, "exhibitorDetails_optionButtonFavorite", "exhibitor_" + exhibitor.name, 0);
 		} else {
 			AnalyticsTracker.getInstance().trackEvent(ActionType.FAVORITE_ADD, "exhibitorDetails_optionButtonFavorite", "exhibitor_" + exhibitor.name, 0);

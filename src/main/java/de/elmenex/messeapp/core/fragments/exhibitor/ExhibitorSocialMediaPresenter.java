@@ -18,7 +18,7 @@ import de.elmenex.messeapp.core.tools.AppUtils;
  * Block of social channel icons, visible only when the menu is enabled and at least one channel
  * URL exists.
  */
-public class ExhibitorSocialMediaPresenter implements ExhibitorPresenter{
+public class ExhibitorSocialMediaPresenter implements ExhibitorTitleView{
 	
 	Exhibitor exhibitor;
 	View rootView;
@@ -48,13 +48,13 @@ public class ExhibitorSocialMediaPresenter implements ExhibitorPresenter{
 			// Non-short-circuit OR makes every icon get bound, active or inactive, even after one
 			// matches.
 			boolean icon = false;
-			icon |= bindSocialIcon(exhibitor.facebookUrl, ViewIds.ivFacebook, "facebook");
-			icon |= bindSocialIcon(exhibitor.xingUrl, ViewIds.ivXing, "xing");
-			icon |= bindSocialIcon(exhibitor.linkedinUrl, ViewIds.ivLinkedin, "linkedin");
-			icon |= bindSocialIcon(exhibitor.twitterUrl, ViewIds.ivTwitter, "twitter");
-			icon |= bindSocialIcon(exhibitor.googleUrl, ViewIds.ivGoogle, "google");
-			icon |= bindSocialIcon(exhibitor.youtubeUrl, ViewIds.ivYoutube, "youtube");
-			icon |= bindSocialIcon(exhibitor.pinterestUrl, ViewIds.ivPinterest, "pinterest");
+			icon |= bindSocialIcon(exhibitor.facebook, ViewIds.ivFacebook, "facebook");
+			icon |= bindSocialIcon(exhibitor.xing, ViewIds.ivXing, "xing");
+			icon |= bindSocialIcon(exhibitor.linkedIn, ViewIds.ivLinkedin, "linkedin");
+			icon |= bindSocialIcon(exhibitor.twitter, ViewIds.ivTwitter, "twitter");
+			icon |= bindSocialIcon(exhibitor.googlePlus, ViewIds.ivGoogle, "google");
+			icon |= bindSocialIcon(exhibitor.youtube, ViewIds.ivYoutube, "youtube");
+			icon |= bindSocialIcon(exhibitor.pinterest, ViewIds.ivPinterest, "pinterest");
 			
 			if (AppConfig.getInstance().showSocialBar && icon) { 
 				rootView.setVisibility(View.VISIBLE);

@@ -19,7 +19,7 @@ public class ExhibitorTextReplacer {
 		// Tokens are replaced one after another, so a replacement value that itself contains a
 		// later token would also be substituted.
 		String result = replaceToken(input, NAME_PLACEHOLDER, exhibitor.name);
-		result = replaceToken(result, ID_PLACEHOLDER, exhibitor.id);
+		result = replaceToken(result, ID_PLACEHOLDER, exhibitor.exhibitorId);
 		result = replaceToken(result, WEB_PLACEHOLDER, exhibitor.webUrl);
 		result = replaceToken(result, APP_URL_PLACEHOLDER, AppUtils.getStringRes(StringResourceIds.app_download_url));
 		result = replaceToken(result, TWITTER_PLACEHOLDER, AppUtils.getStringRes(StringResourceIds.twitter_tag));

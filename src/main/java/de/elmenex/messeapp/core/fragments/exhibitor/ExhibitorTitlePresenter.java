@@ -87,15 +87,15 @@ public class ExhibitorTitlePresenter implements View.OnClickListener, ExhibitorT
 	}
 
 	private void loadLogo() {
-		if (details.logoUrl != null) {
-			ImageLoader.getInstance().display(details.logoUrl, logoView);
+		if (details.pictureUrl != null) {
+			ImageLoader.getInstance().displayImage(details.pictureUrl, logoView);
 			logoView.setVisibility(View.VISIBLE);
 		} else
 			logoView.setVisibility(View.GONE);
 	}
 
 	public void updateFavoriteIcon() {
-		if (details.favorite)
+		if (details.isFavorite)
 			favoriteView.setImageResource(DrawableIds.ic_mini_favorite);
 		else
 			favoriteView.setImageResource(DrawableIds.ic_mini_favorite_no);
@@ -109,13 +109,13 @@ public class ExhibitorTitlePresenter implements View.OnClickListener, ExhibitorT
 			// Tracking runs before the flip, so it reads the old state: a favorite being removed
 			// is tracked as a removal.
 			trackFavoriteChange();
-			details.favorite = !details.favorite;
+			details.isFavorite = !details.isFavorite;
 			listener.saveFavorite();
 		}
 	}
 
 	private void trackFavoriteChange() {
-		if (details.favorite)
+		if (details.isFavorite)
 			AnalyticsTracker.getInstance().trackEvent(ActionType.FAVORITE_REMOVE, "exhibitorDetails_navibarButtonFavorite", "exhibitor_" + details.name, 0L);
 		else
 			AnalyticsTracker.getInstance().trackEvent(ActionType.FAVORITE_ADD, "exhibitorDetails_optionButtonFavorite", "exhibitor_" + details.name, 0L);

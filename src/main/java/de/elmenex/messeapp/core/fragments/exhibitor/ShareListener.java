@@ -3,14 +3,14 @@ package de.elmenex.messeapp.core.fragments.exhibitor;
 import android.content.Intent;
 
 import de.elmenex.messeapp.core.social.ShareActionProvider;
-import de.elmenex.messeapp.core.social.ShareTargetListener;
+import de.elmenex.messeapp.core.social.OnShareTargetSelectedListener;
 import de.elmenex.messeapp.core.tools.AppUtils;
 
 /**
  * Tracks the share click and adds the exhibitor's web URL as the shared text before the chooser
  * intent starts.
  */
-class ShareListener implements ShareTargetListener {
+class ShareListener implements OnShareTargetSelectedListener {
 
    final ExhibitorDetailFragment fragment;
    ShareListener(ExhibitorDetailFragment exhibitorDetailFragment) {

@@ -99,7 +99,7 @@ public class PersonContactPresenter {
         phoneView.setText(person.phone);
         faxView.setText(person.fax);
         emailView.setText(person.email);
-        webView.setText(person.web);
+        webView.setText(person.website);
 
         // Kontakt-Tablelayout auslesen
         TableLayout table = (TableLayout) view.findViewById(ViewIds.tableLayoutContact);
@@ -125,7 +125,7 @@ public class PersonContactPresenter {
             table.removeView(view.findViewById(ViewIds.email_tablerow));
         }
 
-        if (AppUtils.isNullOrBlankText(person.web)) {
+        if (AppUtils.isNullOrBlankText(person.website)) {
             table.removeView(view.findViewById(ViewIds.url_tablerow));
         }
 

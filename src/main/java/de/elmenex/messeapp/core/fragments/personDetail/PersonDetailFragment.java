@@ -197,7 +197,7 @@ public class PersonDetailFragment extends Fragment {
                     List lists = new LinkedList();
                     // Iteration order of a HashMap, so the order of function lists is not fixed.
                     for (String functionName : (Set<String>) personData.functionEntries.keySet()) {
-                        lists.add(ListQueries.eventGroupList((EventIdGroup) personData.functionEntries.get(functionName), functionName));
+                        lists.add(ListQueries.eventsAndSubeventsByIds((EventIdGroup) personData.functionEntries.get(functionName), functionName));
                     }
                     functionListsPresenter = new PersonFunctionListPresenter(layout, lists, this);
                     functionListsPresenter.renderEntries();
@@ -235,7 +235,7 @@ public class PersonDetailFragment extends Fragment {
         this.personData.phone = (String) personRow.get("Phone");
         this.personData.fax = (String) personRow.get("Fax");
         this.personData.email = (String) personRow.get("Mail");
-        this.personData.web = (String) personRow.get("Web");
+        this.personData.website = (String) personRow.get("Web");
         this.personData.contactLookupKey = (String) personRow.get("ContactLookupKey");
         this.personData.infoText = (String) personRow.get("InfoText");
         this.personData.infoTextTitle = (String) personRow.get("InfoTextTitle");

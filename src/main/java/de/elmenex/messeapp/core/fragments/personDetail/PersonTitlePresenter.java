@@ -104,13 +104,13 @@ public class PersonTitlePresenter implements View.OnClickListener{
       AnalyticsTracker.getInstance().trackEvent(
           ActionType.FAVORITE_REMOVE,
           "personDetails_navibarButtonFavorite",
-          "person_" + person.primaryId + "_" + person.secondaryId,
+          "person_" + person.firstName + "_" + person.lastName,
           0L );
     } else {
       AnalyticsTracker.getInstance().trackEvent(
           ActionType.FAVORITE_ADD,
           "personDetails_optionButtonFavorite",
-          "person_" + person.primaryId + "_" + person.secondaryId,
+          "person_" + person.firstName + "_" + person.lastName,
           0L );
     }
   }

@@ -54,7 +54,7 @@ public class VideoAdapter extends ArrayAdapter implements AdapterView.OnItemClic
 
 		// Without a thumbnail URL, the image view keeps its layout default.
 		if (videoItem.thumbnailUrl != null)
-			ImageLoader.getInstance().load(videoItem.thumbnailUrl, imageView);
+			ImageLoader.getInstance().displayImage(videoItem.thumbnailUrl, imageView);
 
 		return rowView;
 	}

@@ -538,7 +538,7 @@ public class ListQueries {
 		ds.setOrderBy(" ORDER BY HallDisplayName, SortName");
 		ds.setIndexColumnName(indexColumnName);
 
-		ds.setOnClickMethod(ItemType.EXHIBITOR);
+		ds.setDeleteItemType(ItemType.EXHIBITOR);
 		return ds;
 	}
 
@@ -556,7 +556,7 @@ public class ListQueries {
 		ds.setSql(sql);
 
 		ds.setOrderBy(" ORDER BY se.StartDate ASC, se.IsFullTime DESC, se.StartTime ASC ");
-		ds.setOnClickMethod(ItemType.SUBEVENT);
+		ds.setDeleteItemType(ItemType.SUBEVENT);
 
 		return ds;
 	}
