@@ -113,7 +113,7 @@ public class SpecialFairListFragment extends ListFragment {
 		}
 		
 		
-		View rootView = getRootView();
+		View rootView = getView();
 		LinearLayout listDecorator = (LinearLayout) rootView.findViewById(ViewIds.list_layout);
 		TextView titleView = (TextView) rootView.findViewById(ViewIds.tvListTitle);
 		
@@ -186,7 +186,7 @@ public class SpecialFairListFragment extends ListFragment {
 	 * same way openCategory does.
 	 */
 	void updateSegments(String newCatId, String newCatName, int clickedIdx, int segmentCount) {
-		View root = getRootView();
+		View root = getView();
 		Button switchButton1 = (Button) root.findViewById(ViewIds.categorylist_switchbutton1);
 		Button switchButton2 = (Button) root.findViewById(ViewIds.categorylist_switchbutton2);
 		Button switchButton3 = (Button) root.findViewById(ViewIds.categorylist_switchbutton3);
