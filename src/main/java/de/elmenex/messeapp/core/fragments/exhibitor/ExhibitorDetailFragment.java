@@ -377,7 +377,7 @@ public class ExhibitorDetailFragment extends Fragment {
 
          } catch (NoSuchMethodException e) {
             e.printStackTrace();
-         } catch (InstantiationException e) {
+         } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
          } catch (IllegalAccessException e) {
             e.printStackTrace();
