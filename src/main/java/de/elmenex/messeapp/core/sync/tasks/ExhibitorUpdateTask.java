@@ -4,6 +4,7 @@ import de.elmenex.messeapp.core.StringResourceIds;
 import de.elmenex.messeapp.core.database.MesseDatabase;
 import de.elmenex.messeapp.core.tools.AppUtils;
 import de.elmenex.messeapp.core.category.parser.ExhibitorParser;
+import de.elmenex.messeapp.core.hallplan.data.HallplanPopupDataCollector;
 
 public class ExhibitorUpdateTask extends BaseUpdateTask {
 
@@ -19,11 +20,12 @@ public class ExhibitorUpdateTask extends BaseUpdateTask {
     @Override
     protected Boolean runUpdate(Void... params) {
         // Restoring user data and running the favorites script happen only after a successful
-        // import, in that order.
+        // import, in that order; then the hall plan's exhibitors per stand are written.
         boolean success = ExhibitorParser.readExhibitorsFromFile(database, ExhibitorsDownload.exhibitorsFilePath, this);
         if (success) {
             database.restoreExhibitorUserData();
             database.runExhibitorFavoritesScript();
+            new HallplanPopupDataCollector().computeData(database);
         }
         return success;
     }
