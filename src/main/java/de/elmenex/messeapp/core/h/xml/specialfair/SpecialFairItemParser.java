@@ -100,8 +100,8 @@ public class SpecialFairItemParser extends XmlReader {
     }
 
     /**
-     * One transaction for the whole document. Only IOException and XmlPullParserException roll
-     * back here, and the reader is always closed.
+     * One transaction for the whole document. Only an XmlPullParserException of setInput rolls back
+     * here (parseDocument2 logs its own errors), and the reader is always closed.
      */
     private void parseStream(Reader in) throws CanceledException, IOException, XmlPullParserException {
         try {
@@ -109,10 +109,6 @@ public class SpecialFairItemParser extends XmlReader {
             setInput(in);
             parseDocument2();
             database.commitTransaction();
-        } catch (IOException ioe) {
-            Log.e(TAG, "parseSpecialFairItems: Cannot read from Webserrvice" + ioe);
-            database.rollbackTransaction();
-            throw ioe;
         } catch (XmlPullParserException xppe) {
             Log.e(TAG, "parseSpecialFairItems: Parse Webservice Data: " + xppe);
             database.rollbackTransaction();
