@@ -3,8 +3,8 @@ package de.elmenex.messeapp.core.fragments;
 import de.elmenex.messeapp.core.update.ResultListener;
 
 /**
- * Reloads the list once an RSS update finishes. The success flag is ignored, so the list shows
- * cached data even if the update failed.
+ * Reloads the list once an RSS update finishes, if the list is still shown. The success flag is
+ * ignored, so the list shows cached data even if the update failed.
  */
 class ListRefreshCallback implements ResultListener {
 
@@ -16,6 +16,8 @@ class ListRefreshCallback implements ResultListener {
 	
 	@Override
 	public void onResult(boolean success) {
-		list.listController.initLoader();
+		if (list.isAdded()) {
+			list.listController.initLoader();
+		}
 	}
 }

@@ -43,15 +43,17 @@ public class TabViewPagerFragment extends Fragment implements ViewPager.OnPageCh
 
         actionBar = ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar();
 
-        // This must run before the navigation mode check below, because it fills tabTitles.
-        setupViewPager();
+        tabTitles = getArguments().getStringArray(KEY_TAB_TITLES);
 
-        // A single title needs no tab bar, so standard navigation is used.
+        // A single title needs no tab bar, so standard navigation is used. The mode is set before
+        // the pager selects its tab, which the action bar accepts only in tab mode.
         if (tabTitles.length > 1) {
             actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
         } else {
             actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
         }
+
+        setupViewPager();
 
         return rootView;
     }
@@ -89,10 +91,9 @@ public class TabViewPagerFragment extends Fragment implements ViewPager.OnPageCh
      * fragments
      */
     private void setupViewPager() {
-        // Reads the arguments "pageTitle" and KEY_TAB_TITLES; the titles array must be non-null
-        // and non-empty, or the length checks and the modulo below fail.
+        // Reads the argument "pageTitle"; the titles array must be non-null and non-empty, or the
+        // length checks and the modulo below fail.
         actionBar.setTitle(getArguments().getString("pageTitle"));
-        tabTitles = getArguments().getStringArray(KEY_TAB_TITLES);
 
         pager = (ViewPager) rootView.findViewById(ViewIds.tab_viewpager);
 
