@@ -7,6 +7,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -37,8 +38,26 @@ public class ContentServer implements HttpHandler {
 		server.createContext("/", this);
 	}
 
+	/**
+	 * The port is fixed by strings.xml, so while another run on this machine holds it, start waits
+	 * for it (up to five minutes).
+	 */
 	public static ContentServer start(File root, int port) throws IOException {
-		ContentServer contentServer = new ContentServer(root, port);
+		ContentServer contentServer = null;
+		for (int i = 0; contentServer == null; i++) {
+			try {
+				contentServer = new ContentServer(root, port);
+			} catch (BindException e) {
+				if (i == 300) {
+					throw e;
+				}
+				try {
+					Thread.sleep(1000);
+				} catch (InterruptedException ie) {
+					throw e;
+				}
+			}
+		}
 		contentServer.server.start();
 		return contentServer;
 	}

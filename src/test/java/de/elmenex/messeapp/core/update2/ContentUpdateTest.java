@@ -13,7 +13,6 @@ import android.content.ContentValues;
 import android.os.Looper;
 
 import java.io.File;
-import java.net.BindException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -63,18 +62,8 @@ public class ContentUpdateTest {
 		}
 	}
 
-	/** The port is fixed by strings.xml; another test run on this machine may hold it a while. */
 	private void serve(File folder) throws Exception {
-		for (int i = 0; server == null; i++) {
-			try {
-				server = ContentServer.start(folder, ContentServer.PORT);
-			} catch (BindException e) {
-				if (i == 300) {
-					throw e;
-				}
-				Thread.sleep(1000);
-			}
-		}
+		server = ContentServer.start(folder, ContentServer.PORT);
 	}
 
 	/** Idles the main looper, where the nodes report, until the listener has the result. */
@@ -136,6 +125,7 @@ public class ContentUpdateTest {
 	@Test
 	public void sponsorUpdateFillsSponsorsAndDownloadsTheirImages() throws Exception {
 		serve(new File("stubs/content"));
+		db.writeSetting("lastSponsorUpdateSuccess", null);
 		SponsorManager.create(db, activity);
 		new SponsorUpdateManager(db, listener, activity).startIfDue();
 
