@@ -22,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import contentserver.ContentServer;
 import de.elmenex.messeapp.core.ViewIds;
+import de.elmenex.messeapp.core.database.MesseDatabase;
 import de.elmenex.messeapp.core.fragments.PageFragment;
 import de.elmenex.messeapp.core.pageitem.NotificationPageItem;
 import de.elmenex.messeapp.core.pageitem.PageBackStack;
@@ -120,6 +121,24 @@ public class BrandingMainActivityTest {
 		web = (WebView) page(activity).getView().findViewById(ViewIds.webview);
 		assertEquals("file:///android_asset/infopages/arrival_car.html", shadowOf(web).getLastLoadedUrl());
 		assertEquals(4, PageBackStack.pageStack.size());
+	}
+
+	@Test
+	public void updateFromHomeFillsDatabase() throws Exception {
+		ContentServer server = ContentServer.start(new File("stubs/content"), ContentServer.PORT);
+		try {
+			BrandingMainActivity activity = start(null);
+			MesseDatabase database = MesseDatabase.getInstance(activity);
+			click(activity, ViewIds.dashBtnUpdate);
+			for (int i = 0; i < 600 && database.getSetting("LastUpdateDatetime") == null; i++) {
+				Thread.sleep(100);
+				idle();
+			}
+			assertNotNull(database.getSetting("LastUpdateDatetime"));
+			assertTrue(database.queryInt("SELECT COUNT(*) FROM Exhibitor") > 0);
+		} finally {
+			server.stop();
+		}
 	}
 
 	@Test
