@@ -535,7 +535,8 @@ public class ListQueries {
 						"FROM Exhibitor ex, Stand s " +
 						"LEFT JOIN ExhibitorFavorites ef WHERE ex.ExhibitorID = s.ExhibitorID and ex.ExhibitorId =  ef.ExhibitorId " +
 						"GROUP BY ex.ExhibitorID, s.HallDisplayName");
-		ds.setOrderBy(" ORDER BY HallDisplayName, SortName");
+		// the sections need the rows in the order of the index column
+		ds.setOrderBy(" ORDER BY " + indexColumnName + ", SortName");
 		ds.setIndexColumnName(indexColumnName);
 
 		ds.setDeleteItemType(ItemType.EXHIBITOR);
@@ -1895,7 +1896,7 @@ public class ListQueries {
 		ds.setSql("SELECT e.EventID _id, e.Name FROM Event e WHERE e.Name not NULL");
 		ds.setSearchSql("SELECT e.EventID _id, e.Name FROM Event e WHERE e.Name LIKE '%#userinput%'");
 
-		ds.setOrderBy(" ORDER BY CASE WHEN e.OrderKey == null THEN e.Name ELSE e.OrderKey END ASC ");
+		ds.setOrderBy(" ORDER BY CASE WHEN e.OrderKey IS NULL THEN e.Name ELSE e.OrderKey END ASC ");
 		ds.setOnClickMethod(ActionType2.MID_SHOW_EVENT);
 
 		return ds;
