@@ -152,6 +152,7 @@ public class RssNewsParser {
 			database.rollbackTransaction();
 			if (isCancelled())
 				throw new CanceledException();
+			throw new XmlPullParserException(ex.toString());
 		} finally {
 			if (inputStream != null)
 				try {
