@@ -19,6 +19,10 @@ public class AppConfig extends de.elmenex.messeapp.core.AppConfig{
         showSocialBar = true;
         showTwitter = false;
         googleAnalyticsId = "UA-33611551-1";
+        // The taxi login of the info pages signs its link with the project name and the push secret;
+        // the app has no push account, so the secret stays empty.
+        projectName = "ila";
+        urbanAirshipSecret = "";
         enableFavorites = false;
         showSplash = false;
         showSearch = false;

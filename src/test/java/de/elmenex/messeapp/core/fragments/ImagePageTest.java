@@ -1,0 +1,82 @@
+package de.elmenex.messeapp.core.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Matrix;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import de.elmenex.ila.BrandingMainActivity;
+import de.elmenex.messeapp.core.ViewIds;
+import de.elmenex.messeapp.core.tools.JavascriptBridge;
+import de.elmenex.messeapp.core.tools.TouchImageView;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImagePageTest {
+
+	private long time;
+
+	/** A touch event of one or two fingers at the given x, y pairs. */
+	private MotionEvent touch(int action, float... xy) {
+		int count = xy.length / 2;
+		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+		for (int i = 0; i < count; i++) {
+			properties[i] = new MotionEvent.PointerProperties();
+			properties[i].id = i;
+			properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = xy[2 * i];
+			coords[i].y = xy[2 * i + 1];
+			coords[i].pressure = 1;
+			coords[i].size = 1;
+		}
+		time += 20;
+		return MotionEvent.obtain(0, time, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+	}
+
+	private static float[] values(TouchImageView image) {
+		float[] values = new float[9];
+		image.getImageMatrix().getValues(values);
+		return values;
+	}
+
+	@Test
+	public void anImagePageFromAnInfoPageZoomsWithTwoFingersAndDragsWithOne() {
+		BrandingMainActivity activity = Robolectric.buildActivity(BrandingMainActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		new JavascriptBridge().navigateTo("image_mivErschliessung", "about");
+		shadowOf(Looper.getMainLooper()).idle();
+		Fragment page = activity.getSupportFragmentManager().findFragmentById(ViewIds.content_frame);
+		TouchImageView image = (TouchImageView) page.getView().findViewById(ViewIds.image);
+		assertEquals(1f, values(image)[Matrix.MSCALE_X], 0.001f);
+
+		image.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 60, 200));
+		image.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 60, 200, 260, 200));
+		for (int step = 1; step <= 10; step++) {
+			image.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 60 - 5 * step, 200, 260 + 5 * step, 200));
+		}
+		image.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 10, 200, 310, 200));
+		image.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 10, 200));
+		float[] zoomed = values(image);
+		assertTrue(zoomed[Matrix.MSCALE_X] > 1.2f);
+		assertTrue(zoomed[Matrix.MTRANS_X] < -30);
+
+		image.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 160, 200));
+		image.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 170, 200));
+		image.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 400, 200));
+		image.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 400, 200));
+		// moved right up to the image's left edge; its height fits, so it stays
+		float[] dragged = values(image);
+		assertEquals(0f, dragged[Matrix.MTRANS_X], 0.001f);
+		assertEquals(zoomed[Matrix.MTRANS_Y], dragged[Matrix.MTRANS_Y], 0.001f);
+	}
+}
