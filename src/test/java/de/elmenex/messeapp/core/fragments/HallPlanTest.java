@@ -13,11 +13,13 @@ import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import de.elmenex.ila.BrandingMainActivity;
@@ -34,12 +36,14 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class HallPlanTest {
 
+	private ActivityController<BrandingMainActivity> controller;
 	private BrandingMainActivity activity;
 	private MesseDatabase db;
 
 	@Before
 	public void setUp() {
-		activity = Robolectric.buildActivity(BrandingMainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(BrandingMainActivity.class).setup();
+		activity = controller.get();
 		idle();
 		db = MesseDatabase.getInstance(activity);
 		// the database instance outlives a test
@@ -49,6 +53,12 @@ public class HallPlanTest {
 		exhibitor("E1", "Aero Works", "3.1", "A12");
 		exhibitor("E2", "Orbit Systems", "3.1", "A12");
 		exhibitor("E3", "Wing Tec", "3.1", "B7");
+	}
+
+	/** Closes the pages' list cursors through their loaders, as leaving the app does. */
+	@After
+	public void tearDown() {
+		controller.pause().stop().destroy();
 	}
 
 	private void exhibitor(String id, String name, String hall, String stand) {

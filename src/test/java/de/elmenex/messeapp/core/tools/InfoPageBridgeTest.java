@@ -18,11 +18,13 @@ import android.webkit.HttpAuthHandler;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,13 +49,15 @@ import java.nio.file.Paths;
 @RunWith(RobolectricTestRunner.class)
 public class InfoPageBridgeTest {
 
+	private ActivityController<BrandingMainActivity> controller;
 	private BrandingMainActivity activity;
 	private MesseDatabase db;
 	private JavascriptBridge bridge;
 
 	@Before
 	public void setUp() {
-		activity = Robolectric.buildActivity(BrandingMainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(BrandingMainActivity.class).setup();
+		activity = controller.get();
 		idle();
 		db = MesseDatabase.getInstance(activity);
 		// the database instance outlives a test
@@ -62,6 +66,12 @@ public class InfoPageBridgeTest {
 		idle();
 		assertEquals("file:///android_asset/infopages/about.html", loadedUrl());
 		bridge = (JavascriptBridge) shadowOf(webView()).getJavascriptInterface("android");
+	}
+
+	/** Closes the pages' list cursors through their loaders, as leaving the app does. */
+	@After
+	public void tearDown() {
+		controller.pause().stop().destroy();
 	}
 
 	private static void idle() {
