@@ -64,7 +64,8 @@ public class InfoPageBridgeTest {
 		db.deleteAllData();
 		ClickManager.getInstance().showInfoPage(AppUtils.getStringRes(R.string.infoAbout));
 		idle();
-		assertEquals("file:///android_asset/infopages/about.html", loadedUrl());
+		// from the assets, or from the files folder once an update copied them there
+		assertTrue(loadedUrl(), loadedUrl().endsWith("/infopages/about.html"));
 		bridge = (JavascriptBridge) shadowOf(webView()).getJavascriptInterface("android");
 	}
 
@@ -157,7 +158,7 @@ public class InfoPageBridgeTest {
 		bridge.navigateTo("page_urheberrecht", "about");
 		idle();
 		assertTrue(page() instanceof WebPageFragment);
-		assertEquals("file:///android_asset/infopages/copyright.html", loadedUrl());
+		assertTrue(loadedUrl(), loadedUrl().endsWith("/infopages/copyright.html"));
 	}
 
 	@Test
