@@ -153,8 +153,6 @@ public class GalleryFragment extends Fragment implements ViewPager.OnPageChangeL
         database.deleteExhibitorImage(Long.parseLong(deletedImage.order));
         images.remove(currentPosition);
         viewPager.getAdapter().notifyDataSetChanged();
-        // rebuilds the menu, which offers delete only while there is an image
-        getActivity().supportInvalidateOptionsMenu();
     }
 
     private void startPhotoGallery() {
@@ -172,7 +170,6 @@ public class GalleryFragment extends Fragment implements ViewPager.OnPageChangeL
             final long imageId = database.insertExhibitorImage("", selectedImageUri.toString(), exhibitorId, true);
             images.add(new GalleryImage("" + imageId, "", selectedImageUri.toString()));
             viewPager.getAdapter().notifyDataSetChanged();
-            getActivity().supportInvalidateOptionsMenu();
             // Jumps to the image just appended at the end of the list.
             viewPager.setCurrentItem(images.size() - 1);
         }

@@ -10,9 +10,9 @@ import java.lang.reflect.Field;
 public class TimePickerWithCallback extends TimePickerDialog {
 
 	public TimePickerWithCallback(final Context context, final OnTimeSetListener callBack, final int hourOfDay, final int minute, final boolean is24HourView) {
-		// A null listener stops the base dialog reporting the time itself; only the OK button set
-		// below calls the callback.
-		super(context, null, hourOfDay, minute, is24HourView);
+		// Since Android 8 a shown dialog hands its OK button to the base dialog, which reports the
+		// time to this listener; the OK button set below serves older versions.
+		super(context, callBack, hourOfDay, minute, is24HourView);
 		hookConfirmButton(callBack);
 	}
 	
