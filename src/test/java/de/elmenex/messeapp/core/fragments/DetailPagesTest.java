@@ -1,6 +1,7 @@
 package de.elmenex.messeapp.core.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -268,7 +269,9 @@ public class DetailPagesTest {
 		assertEquals("12529 Schoenefeld", text(ViewIds.tvDetailCityValue));
 		assertTrue(view(ViewIds.appoint_button_layout).isShown());
 		assertTrue(view(ViewIds.ivFacebook).isShown());
-		assertTrue(view(ViewIds.ivFacebook).hasOnClickListeners());
+		assertFalse(view(ViewIds.ivXing).hasOnClickListeners());
+		click(ViewIds.ivFacebook);
+		assertEquals("http://facebook.example/ex1", shadowOf(activity).getNextStartedActivity().getDataString());
 		int[] order = { block(view(ViewIds.tvDetailName)), block(view(ViewIds.fav_button_layout)), block(view(ViewIds.tvDetailStandValue)),
 				block(view(ViewIds.exhibitorDetailDescriptionText)), block("New glider shown"), block(view(ViewIds.tvDetailStreetValue)),
 				block(view(ViewIds.editTextNotes)), block(view(ViewIds.ivFacebook)), block("Gliders"), block("Winglets"), block("Brochure"),
