@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,11 +35,18 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class BrandingMainActivityTest {
 
+	private ActivityController<BrandingMainActivity> controller;
+
 	private BrandingMainActivity start(Intent intent) {
-		ActivityController<BrandingMainActivity> controller = Robolectric.buildActivity(BrandingMainActivity.class, intent);
+		controller = Robolectric.buildActivity(BrandingMainActivity.class, intent);
 		BrandingMainActivity activity = controller.setup().get();
 		idle();
 		return activity;
+	}
+
+	@After
+	public void tearDown() {
+		controller.pause().stop().destroy();
 	}
 
 	private static void idle() {
