@@ -79,8 +79,8 @@ public class GreedyWebViewClient extends WebViewClient {
 		dismissProgress();
 		if (url.startsWith("http")) {
 			progressDialog = ProgressDialog.show(context, "", AppUtils.getStringRes(StringResourceIds.progress_loading_external_webpage), true, true);
-			handleUrl(url);
 		}
+		handleUrl(url);
 		super.onPageStarted(view, url, favicon);
 	}
 	

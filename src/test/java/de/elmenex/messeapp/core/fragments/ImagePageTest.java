@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
@@ -16,8 +17,18 @@ import org.robolectric.RobolectricTestRunner;
 
 import de.elmenex.ila.BrandingMainActivity;
 import de.elmenex.messeapp.core.ViewIds;
+import de.elmenex.messeapp.core.database.MesseDatabase;
+import de.elmenex.messeapp.core.tools.AppUtils;
 import de.elmenex.messeapp.core.tools.JavascriptBridge;
 import de.elmenex.messeapp.core.tools.TouchImageView;
+import de.elmenex.messeapp.core.update.navigation.NavigationBuilder;
+import de.elmenex.messeapp.core.update.navigation.NavigationParser;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImagePageTest {
@@ -49,14 +60,41 @@ public class ImagePageTest {
 		return values;
 	}
 
-	@Test
-	public void anImagePageFromAnInfoPageZoomsWithTwoFingersAndDragsWithOne() {
+	/** Opens the image page that an info page names, as its script does. */
+	private TouchImageView openImagePage(String name) {
 		BrandingMainActivity activity = Robolectric.buildActivity(BrandingMainActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
-		new JavascriptBridge().navigateTo("image_mivErschliessung", "about");
+		new JavascriptBridge().navigateTo(name, "about");
 		shadowOf(Looper.getMainLooper()).idle();
 		Fragment page = activity.getSupportFragmentManager().findFragmentById(ViewIds.content_frame);
-		TouchImageView image = (TouchImageView) page.getView().findViewById(ViewIds.image);
+		return (TouchImageView) page.getView().findViewById(ViewIds.image);
+	}
+
+	@Test
+	public void anImagePageOfTheNavigationShowsItsDownloadedFile() throws Exception {
+		File infopages = new File(AppUtils.getFilesPath() + "infopages");
+		infopages.mkdirs();
+		Files.copy(Paths.get("src/main/assets/infopages/connections.png"), new File(infopages, "nav-map.png").toPath(),
+				StandardCopyOption.REPLACE_EXISTING);
+		File xml = File.createTempFile("navigation", ".xml");
+		Files.write(xml.toPath(), ("<result><content baseurl=\"http://localhost/\"/><files>"
+				+ "<file id=\"NMF\" filename=\"nav-map.png\" url=\"m\" version=\"1\"/></files><navigationitems>"
+				+ "<imageitem id=\"NMAP\" title=\"Site map\" fileidref=\"NMF\" backgroundcolor=\"#FFFFFF\"/>"
+				+ "</navigationitems></result>").getBytes(StandardCharsets.UTF_8));
+		assertTrue(NavigationParser.loadFromFile(MesseDatabase.getInstance(null), null, xml.getPath()));
+		assertTrue(NavigationBuilder.build());
+
+		TouchImageView image = openImagePage("NMAP");
+		for (int i = 0; i < 100 && !(image.getDrawable() instanceof BitmapDrawable); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(320, image.getDrawable().getIntrinsicWidth());
+	}
+
+	@Test
+	public void anImagePageFromAnInfoPageZoomsWithTwoFingersAndDragsWithOne() {
+		TouchImageView image = openImagePage("image_mivErschliessung");
 		assertEquals(1f, values(image)[Matrix.MSCALE_X], 0.001f);
 
 		image.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 60, 200));

@@ -16,6 +16,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.widget.CursorAdapter;
 import android.webkit.HttpAuthHandler;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ListView;
 
 import org.junit.After;
@@ -146,6 +147,17 @@ public class InfoPageBridgeTest {
 		};
 		shadowOf(webView()).getWebViewClient().onReceivedHttpAuthRequest(webView(), handler, "localhost", "fair");
 		assertArrayEquals(new String[] { "guest", "secret" }, given);
+	}
+
+	@Test
+	public void phoneAndMailLinksOfAPageLeaveTheApp() {
+		WebViewClient client = shadowOf(webView()).getWebViewClient();
+		client.onPageStarted(webView(), "tel:+49301234567", null);
+		idle();
+		assertEquals(Intent.ACTION_DIAL, startedIntent().getAction());
+		client.onPageStarted(webView(), "mailto:info@fair.example", null);
+		idle();
+		assertArrayEquals(new String[] { "info@fair.example" }, startedIntent().getStringArrayExtra(Intent.EXTRA_EMAIL));
 	}
 
 	@Test

@@ -165,7 +165,7 @@ public class NavigationBuilder {
 					// Throws when the color is null or not in a format Color.parseColor accepts,
 					// which fails the whole build.
 					final int bgColor = Color.parseColor(item.getBackgroundColor());
-					pageItem = new ImagePageItem(item.getItemId(), item.getFile().getName(), bgColor, item.getTitle());
+					pageItem = new ImagePageItem(item.getItemId(), "file://" + item.getFile().getAbsolutePath(), bgColor, item.getTitle());
 				}
 				break;
 			case PDFITEM:
