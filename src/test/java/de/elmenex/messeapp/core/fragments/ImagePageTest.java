@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Matrix;
+import android.net.Uri;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -18,17 +23,23 @@ import org.robolectric.RobolectricTestRunner;
 import de.elmenex.ila.BrandingMainActivity;
 import de.elmenex.messeapp.core.ViewIds;
 import de.elmenex.messeapp.core.database.MesseDatabase;
+import de.elmenex.messeapp.core.pageitem.ImagePageItem;
 import de.elmenex.messeapp.core.tools.AppUtils;
 import de.elmenex.messeapp.core.tools.JavascriptBridge;
 import de.elmenex.messeapp.core.tools.TouchImageView;
 import de.elmenex.messeapp.core.update.navigation.NavigationBuilder;
 import de.elmenex.messeapp.core.update.navigation.NavigationParser;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+
+import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImagePageTest {
@@ -90,6 +101,61 @@ public class ImagePageTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertEquals(320, image.getDrawable().getIntrinsicWidth());
+	}
+
+	@Test
+	public void aPhotoOfTheMediaStoreIsSampledDownAndTurnedUpright() throws Exception {
+		BrandingMainActivity activity = Robolectric.buildActivity(BrandingMainActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		BufferedImage photo = new BufferedImage(1000, 800, BufferedImage.TYPE_INT_RGB);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(photo, "png", png);
+		Uri uri = Uri.parse("content://media/external/images/media/7");
+		shadowOf(activity.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png.toByteArray()));
+		Robolectric.setupContentProvider(Orientation.class, "media");
+
+		new ImagePageItem(uri.toString(), -1, "Photo").show();
+		shadowOf(Looper.getMainLooper()).idle();
+		Fragment page = activity.getSupportFragmentManager().findFragmentById(ViewIds.content_frame);
+		TouchImageView image = (TouchImageView) page.getView().findViewById(ViewIds.image);
+		// at most 200000 pixels: every second pixel of each side; then turned by 90 degrees
+		assertEquals(400, image.getDrawable().getIntrinsicWidth());
+		assertEquals(500, image.getDrawable().getIntrinsicHeight());
+	}
+
+	/** The media store's orientation of a photo: 90 degrees. */
+	public static class Orientation extends ContentProvider {
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(projection);
+			cursor.addRow(new Object[] { 90 });
+			return cursor;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "image/png";
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
 	}
 
 	@Test
