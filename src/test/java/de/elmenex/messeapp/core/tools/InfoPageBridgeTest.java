@@ -41,6 +41,8 @@ import de.elmenex.messeapp.core.fragments.ImageFragment;
 import de.elmenex.messeapp.core.fragments.SubeventDetailFragment;
 import de.elmenex.messeapp.core.fragments.WebPageFragment;
 import de.elmenex.messeapp.core.fragments.exhibitor.ExhibitorDetailFragment;
+import de.elmenex.messeapp.core.update.navigation.NavigationBuilder;
+import de.elmenex.messeapp.core.update.navigation.NavigationParser;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -225,6 +227,24 @@ public class InfoPageBridgeTest {
 		idle();
 		assertNull(startedIntent());
 		assertEquals("File not found: ../hallplan/missingupdate.html", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aPdfPageOfTheNavigationOpensItsDownloadedFileInAViewer() throws Exception {
+		File infopages = new File(AppUtils.getFilesPath() + "infopages");
+		infopages.mkdirs();
+		byte[] pdf = Files.readAllBytes(Paths.get("stubs/content/pdfs/site_plan.pdf"));
+		Files.write(new File(infopages, "nav-plan.pdf").toPath(), pdf);
+		File xml = File.createTempFile("navigation", ".xml");
+		Files.write(xml.toPath(), ("<result><content baseurl=\"http://localhost/\"/><files>"
+				+ "<file id=\"NPF\" filename=\"nav-plan.pdf\" url=\"p\" version=\"1\"/></files><navigationitems>"
+				+ "<pdfitem id=\"NPDF\" title=\"Site plan\" fileidref=\"NPF\"/></navigationitems></result>").getBytes("UTF-8"));
+		assertTrue(NavigationParser.loadFromFile(db, null, xml.getPath()));
+		assertTrue(NavigationBuilder.build());
+
+		bridge.navigateTo("NPDF", "about");
+		idle();
+		assertPdfViewer(startedIntent(), pdf);
 	}
 
 	@Test
