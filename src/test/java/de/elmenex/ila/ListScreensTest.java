@@ -16,11 +16,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import de.elmenex.messeapp.core.AppConfig;
@@ -49,18 +51,26 @@ public class ListScreensTest {
 
 	private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 
+	private ActivityController<BrandingMainActivity> controller;
 	private BrandingMainActivity activity;
 	private MesseDatabase db;
 
 	@Before
 	public void start() {
-		activity = Robolectric.buildActivity(BrandingMainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(BrandingMainActivity.class).setup();
+		activity = controller.get();
 		idle();
 		db = MesseDatabase.getInstance(activity);
 		// the database outlives the application of a test
 		db.deleteAllData();
 		db.deleteTable("ExhibitorFavorites");
 		db.deleteTable("SubeventFavorites");
+	}
+
+	/** Closes the lists' cursors, which the garbage collector must not close later. */
+	@After
+	public void stop() {
+		controller.pause().stop().destroy();
 	}
 
 	private static void idle() {
