@@ -105,6 +105,8 @@ public class ActivityHolder extends AppCompatActivity {
 	protected void onResume() {
 		super.onResume();
 		instance = this;
+		// the page's views exist only now: bind its sponsor views
+		SponsorManager.getInstance().attachToContent();
 		SponsorManager.getInstance().resume();
 		sponsorUpdater.startIfDue();
 		iconBitmaskScheduler.startUpdateIfDue();
@@ -172,6 +174,7 @@ public class ActivityHolder extends AppCompatActivity {
 		if (PageBackStack.pageStack.size() > 1) {
 			PageBackStack.pageStack.pop();
 			getSupportFragmentManager().popBackStack();
+			SponsorManager.getInstance().attachToContent();
 		} else {
 			finish();
 		}

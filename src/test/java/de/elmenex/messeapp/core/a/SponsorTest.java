@@ -1,0 +1,105 @@
+package de.elmenex.messeapp.core.a;
+
+import static de.elmenex.ila.RunningApp.idle;
+import static de.elmenex.ila.RunningApp.start;
+import static de.elmenex.ila.RunningApp.startContent;
+import static de.elmenex.ila.RunningApp.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import contentserver.ContentServer;
+import de.elmenex.ila.BrandingMainActivity;
+import de.elmenex.ila.RunningApp;
+import de.elmenex.messeapp.core.ViewIds;
+import de.elmenex.messeapp.core.database.MesseDatabase;
+import de.elmenex.messeapp.core.pageitem.ExhibitorDetailsPageItem;
+import de.elmenex.messeapp.core.pageitem.PageBackStack;
+import de.elmenex.messeapp.core.pageitem.WebViewPageItem;
+import de.elmenex.messeapp.core.tools.AppUtils;
+
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class SponsorTest {
+
+	private static Bitmap shown(ImageView view) {
+		return view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
+	}
+
+	private static boolean isUrlSponsor(BrandingMainActivity activity) {
+		Bitmap sponsor2 = BitmapFactory.decodeFile(AppUtils.getFilesPath() + "sponsors/sponsor2.png");
+		return shown((ImageView) activity.findViewById(ViewIds.rollingBanner)).sameAs(sponsor2);
+	}
+
+	/**
+	 * Clicks the banner: sponsor2 links to a web page, sponsor1 to exhibitor E1.
+	 */
+	private static boolean clickOpensItsTarget(BrandingMainActivity activity) {
+		boolean externUrl = isUrlSponsor(activity);
+		activity.findViewById(ViewIds.rollingBanner).performClick();
+		idle();
+		if (externUrl) {
+			assertTrue(PageBackStack.pageStack.peek() instanceof WebViewPageItem);
+			WebView web = (WebView) activity.findViewById(ViewIds.webview);
+			assertEquals("http://localhost:18765/web/sponsor.html", shadowOf(web).getLastLoadedUrl());
+		} else {
+			assertTrue(PageBackStack.pageStack.peek() instanceof ExhibitorDetailsPageItem);
+			assertEquals("E1", PageBackStack.pageStack.peek().getArguments().getString(ExhibitorDetailsPageItem.EXHIBITOR_ID_KEY));
+		}
+		return externUrl;
+	}
+
+	/**
+	 * The sponsor update runs when the app comes to the front; the home banner then rotates its
+	 * place's sponsors and a click opens the target of the one shown.
+	 */
+	@Test
+	public void homeBannerRotatesAndOpensItsTarget() throws Exception {
+		ContentServer server = startContent();
+		try {
+			MesseDatabase database = MesseDatabase.getInstance(RuntimeEnvironment.getApplication());
+			// the last sponsor update is long past; the exhibitor that a sponsor links to is known
+			database.writeSetting("lastSponsorUpdateSuccess", "0");
+			ContentValues exhibitor = new ContentValues();
+			exhibitor.put("ExhibitorID", "E1");
+			exhibitor.put("Name", "Aero One");
+			exhibitor.put("Country", "Germany");
+			database.insertRow("Exhibitor", exhibitor);
+			final BrandingMainActivity activity = start(null);
+			waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					ImageView banner = (ImageView) activity.findViewById(ViewIds.rollingBanner);
+					return banner.getVisibility() == View.VISIBLE && shown(banner) != null;
+				}
+			}, 10000);
+			assertTrue(Long.parseLong(database.getSetting("lastSponsorUpdateSuccess")) > 0);
+			final boolean firstIsUrl = clickOpensItsTarget(activity);
+			activity.onBackPressed();
+			idle();
+			// the banner rotates to the other sponsor of its place
+			waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					return isUrlSponsor(activity) != firstIsUrl;
+				}
+			}, 15000);
+			clickOpensItsTarget(activity);
+		} finally {
+			RunningApp.close();
+			server.stop();
+		}
+	}
+}
