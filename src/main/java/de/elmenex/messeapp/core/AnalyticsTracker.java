@@ -64,8 +64,9 @@ public class AnalyticsTracker {
 	private void loadPreferences() {
     	final  SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
 
-    	// Defaults to true, so tracking is on until the user opts out; the preference is read only
-    	// at construction, so later changes need a new instance.
+    	// Defaults to true, so tracking is on until the user opts out; it decides whether tracking
+    	// starts, and isEnabled follows the current setting, so switching it off in the options
+    	// stops the hits at once.
     	analyticsAllowed = preferences.getBoolean("IS_ANALYTICS_ALLOWED", true);
 
     }
@@ -256,7 +257,7 @@ public class AnalyticsTracker {
 	 * Context and tracker are checked because startTracking may have left the tracker unset.
 	 */
 	public boolean isEnabled() {
-		return analyticsAllowed && context != null && tracker != null;
+		return AppConfig.isAnalyticsAllowed() && context != null && tracker != null;
 	}
 	
 	
