@@ -10,8 +10,10 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import de.elmenex.messeapp.core.a.SplashScreen;
 import de.elmenex.messeapp.core.a.SponsorManager;
 import de.elmenex.messeapp.core.database.MesseDatabase;
 import de.elmenex.messeapp.core.fragments.KeyHandler;
@@ -35,6 +37,7 @@ import de.elmenex.messeapp.core.update2.NewUpdater;
 public class ActivityHolder extends AppCompatActivity {
 
 	private static final String KEY_PAGE_STACK = "pageBackStack";
+	private static final long SPLASH_DURATION_MS = 3000;
 
 	private static ActivityHolder instance;
 
@@ -78,6 +81,10 @@ public class ActivityHolder extends AppCompatActivity {
 		rssUpdater = new RssNewsUpdateLauncher(database, this);
 		if (savedInstanceState == null) {
 			new DashboardPageItem(Layouts.navi_home).showRoot(ViewIds.content_frame);
+			if (AppConfig.getInstance().showSplash) {
+				new SplashScreen((ImageView) findViewById(ViewIds.splashscreen), findViewById(ViewIds.splashscreenLayout),
+						DrawableIds.ic_launcher).show(SPLASH_DURATION_MS);
+			}
 		} else {
 			PageBackStack.restoreState(savedInstanceState.getBundle(KEY_PAGE_STACK));
 		}

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import contentserver.ContentServer;
 import de.elmenex.ila.BrandingMainActivity;
 import de.elmenex.ila.RunningApp;
+import de.elmenex.messeapp.core.AppConfig;
 import de.elmenex.messeapp.core.ViewIds;
 import de.elmenex.messeapp.core.database.MesseDatabase;
 import de.elmenex.messeapp.core.pageitem.ExhibitorDetailsPageItem;
@@ -100,6 +101,23 @@ public class SponsorTest {
 		} finally {
 			RunningApp.close();
 			server.stop();
+		}
+	}
+
+	@Test
+	public void splashShowsWhenTheAppConfigAsksAndHidesAfterItsTime() throws Exception {
+		AppConfig.getInstance().showSplash = true;
+		try {
+			BrandingMainActivity activity = start(null);
+			final View splash = activity.findViewById(ViewIds.splashscreenLayout);
+			assertEquals(View.VISIBLE, splash.getVisibility());
+			waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					return splash.getVisibility() == View.GONE;
+				}
+			}, 6000);
+		} finally {
+			RunningApp.close();
 		}
 	}
 }
