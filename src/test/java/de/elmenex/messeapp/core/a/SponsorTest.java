@@ -32,6 +32,9 @@ import de.elmenex.messeapp.core.pageitem.PageBackStack;
 import de.elmenex.messeapp.core.pageitem.WebViewPageItem;
 import de.elmenex.messeapp.core.tools.AppUtils;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -118,6 +121,28 @@ public class SponsorTest {
 			}, 6000);
 		} finally {
 			RunningApp.close();
+		}
+	}
+
+	@Test
+	public void layerAdSlidesInOnAPageAndItsClickOpensTheTarget() throws Exception {
+		MesseDatabase database = MesseDatabase.getInstance(RuntimeEnvironment.getApplication());
+		database.insertSponsor("SPL", "layer", "externUrl", "http://localhost:18765/web/layer.html", "layer.png");
+		File image = new File(AppUtils.getFilesPath() + "sponsors/layer.png");
+		image.getParentFile().mkdirs();
+		Files.copy(new File("stubs/content/img/sponsor1.png").toPath(), image.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		try {
+			BrandingMainActivity activity = start(null);
+			View ad = activity.findViewById(ViewIds.overlayBannerLayout);
+			assertEquals(View.VISIBLE, ad.getVisibility());
+			activity.findViewById(ViewIds.overlayBanner).performClick();
+			idle();
+			assertTrue(PageBackStack.pageStack.peek() instanceof WebViewPageItem);
+			WebView web = (WebView) activity.findViewById(ViewIds.webview);
+			assertEquals("http://localhost:18765/web/layer.html", shadowOf(web).getLastLoadedUrl());
+		} finally {
+			RunningApp.close();
+			database.clearSponsors();
 		}
 	}
 }
