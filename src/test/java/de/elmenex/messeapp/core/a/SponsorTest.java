@@ -127,6 +127,8 @@ public class SponsorTest {
 	@Test
 	public void layerAdSlidesInOnAPageAndItsClickOpensTheTarget() throws Exception {
 		MesseDatabase database = MesseDatabase.getInstance(RuntimeEnvironment.getApplication());
+		// the sponsors are up to date
+		database.writeSetting("lastSponsorUpdateSuccess", String.valueOf(System.currentTimeMillis()));
 		database.insertSponsor("SPL", "layer", "externUrl", "http://localhost:18765/web/layer.html", "layer.png");
 		File image = new File(AppUtils.getFilesPath() + "sponsors/layer.png");
 		image.getParentFile().mkdirs();
