@@ -109,8 +109,8 @@ public class XmlReader {
 	}
 
 	/**
-	 * Stops quietly at the end of the document when the end tag never comes. nextTag throws when
-	 * it meets text that is not whitespace.
+	 * Stops quietly at the end of the document when the end tag never comes. Steps over the text
+	 * inside the element.
 	 */
 	protected void skipPastEndTag(String tag) throws IOException, XmlPullParserException {
 		if (this.isDocumentEnd()) {
@@ -122,7 +122,7 @@ public class XmlReader {
 			return;
 		}
 
-		parser.nextTag();
+		parser.next();
 		while (true) {
 			if (isEndTag(tag)) {
 				break;
@@ -132,7 +132,7 @@ public class XmlReader {
 				return;
 			}
 
-			parser.nextTag();
+			parser.next();
 		}
 
 		parser.nextTag();

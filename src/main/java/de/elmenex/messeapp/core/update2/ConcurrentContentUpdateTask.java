@@ -77,16 +77,20 @@ public class ConcurrentContentUpdateTask extends UpdateTask {
 			buildFlexibleNavigation(saveNode, last);
 		}
 
+		// An importer links its rows to the parents of their categories, which it reads from the
+		// category tables, so it waits for the category imports it reads.
+		TaskGraphNode categories = null;
 		if (isResourceSet(StringResourceIds.url_category_webservice)) {
-			buildCategories(saveNode, last);
+			categories = buildCategories(saveNode, last);
 		}
 
+		TaskGraphNode newsCategories = null;
 		if (isResourceSet(StringResourceIds.url_exhibitor_news_category)) {
-			buildExhibitorNews(saveNode, last);
+			newsCategories = buildExhibitorNews(saveNode, last);
 		}
 
 		if (isResourceSet(StringResourceIds.url_exhibitor_webservice)) {
-			buildExhibitors(saveNode, last);
+			waitFor(buildExhibitors(saveNode, last), categories, newsCategories);
 		}
 
 		if (isResourceSet(StringResourceIds.url_person_webservice)) {
@@ -97,24 +101,27 @@ public class ConcurrentContentUpdateTask extends UpdateTask {
 			buildPersonFunctions(saveNode, last);
 		}
 
+		TaskGraphNode eventCategories = null;
 		if (isResourceSet(StringResourceIds.url_event_category_webservice)) {
-			buildEventCategories(saveNode, last);
+			eventCategories = buildEventCategories(saveNode, last);
 		}
 
+		TaskGraphNode dateCategories = null;
 		if (isResourceSet(StringResourceIds.url_date_category_webservice)) {
-			buildDateCategories(saveNode, last);
+			dateCategories = buildDateCategories(saveNode, last);
 		}
 
 		if (isResourceSet(StringResourceIds.url_events_webservice)) {
-			buildEvents(saveNode, last);
+			waitFor(buildEvents(saveNode, last), eventCategories, dateCategories);
 		}
 
+		TaskGraphNode specialFairCategories = null;
 		if (isResourceSet(StringResourceIds.url_special_fair_categories)) {
-			buildSpecialFairCategories(saveNode, last);
+			specialFairCategories = buildSpecialFairCategories(saveNode, last);
 		}
 
 		if (isResourceSet(StringResourceIds.url_special_fair_items)) {
-			buildSpecialFairItems(saveNode, last);
+			waitFor(buildSpecialFairItems(saveNode, last), specialFairCategories);
 		}
 
 		if (isResourceSet(StringResourceIds.hallplan_config_url)) {
@@ -140,6 +147,14 @@ public class ConcurrentContentUpdateTask extends UpdateTask {
 
 		// Graphics are always added, whatever the configuration.
 		buildTerminal(saveNode, last);
+	}
+
+	private static void waitFor(TaskGraphNode update, TaskGraphNode... categoryImports) {
+		for (TaskGraphNode categoryImport : categoryImports) {
+			if (categoryImport != null) {
+				update.addPredecessor(categoryImport);
+			}
+		}
 	}
 
 	private boolean isResourceSet(int resId) {

@@ -873,8 +873,7 @@ private void fillZipArea(ContentValues values, String country)
 }
 
 /**
- * On a cache hit, Country keeps the raw code, because the put only happens on a miss. A code whose
- * name could not be resolved caches null, so it is looked up again each time.
+ * A code whose name could not be resolved caches null, so it is looked up again each time.
  */
 private void resolveCountryName(MesseDatabase messedatabase, ContentValues contentvalues, String country)
 {
@@ -884,8 +883,8 @@ private void resolveCountryName(MesseDatabase messedatabase, ContentValues conte
         countryName = countryCodeToName(normalizeCountryCode(country));
         countryCache.put(country, countryName);
         messedatabase.insertCountrySortOrder(countryName);
-        contentvalues.put("Country", countryName);
     }
+    contentvalues.put("Country", countryName);
 
 }
 
