@@ -137,6 +137,7 @@ public class SubeventDetailFragment extends Fragment implements View.OnClickList
 				values.put("Notes", notesText);
 				db.updateRow("Subevent", values, "SubeventID=?", new String[] { subeventId });
 				db.commitTransaction();
+				originalNotes = notesEdit.getText().toString();
 				onNotesSaved();
 			} catch (final Exception ex) {
 				Log.e("SubeventDetailPage", "could not update notes");

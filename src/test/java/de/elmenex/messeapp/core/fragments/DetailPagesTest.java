@@ -297,6 +297,17 @@ public class DetailPagesTest {
 	}
 
 	@Test
+	public void erasedNotesStayErasedAfterReopening() {
+		insertExhibitor("ex7", "Aero Seven");
+		openExhibitor("ex7", "Aero Seven");
+		typeWithKeyboard("Ask for a brochure");
+		typeWithKeyboard("");
+		back();
+		openRow("Aero Seven");
+		assertEquals("", text(ViewIds.editTextNotes));
+	}
+
+	@Test
 	public void favouriteOnAndOffShowsInTheList() {
 		insertExhibitor("ex3", "Aero Three");
 		openExhibitor("ex3", "Aero Three");
@@ -458,6 +469,19 @@ public class DetailPagesTest {
 		click(ViewIds.btn_parentEvent);
 		assertTrue(page() instanceof EventDetailFragment);
 		assertEquals("Space Day 2", text(ViewIds.tvDetailName));
+	}
+
+	@Test
+	public void erasedEventDateNotesStayErasedAfterReopening() {
+		insertProgramme("4");
+		ClickManager.getInstance().showSubevent("se4");
+		idle();
+		typeWithKeyboard("Bring a camera");
+		typeWithKeyboard("");
+		back();
+		ClickManager.getInstance().showSubevent("se4");
+		idle();
+		assertEquals("", text(ViewIds.editTextNotes));
 	}
 
 	@Test

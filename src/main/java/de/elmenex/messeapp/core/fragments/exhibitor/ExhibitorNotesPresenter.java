@@ -84,7 +84,7 @@ public class ExhibitorNotesPresenter implements ViewTreeObserver.OnGlobalLayoutL
 	}
 
 	/**
-	 * Changes are written only when the text differs from savedNotes.
+	 * Changes are written only when the text differs from the last saved notes (originalNotes).
 	 */
 	private void saveNotes() {
 		if (notesField != null) {
@@ -125,6 +125,7 @@ public class ExhibitorNotesPresenter implements ViewTreeObserver.OnGlobalLayoutL
 			String whereArgs[] = new String[] { exhibitor.exhibitorId };
 			db.updateRow("Exhibitor", values, where, whereArgs);
 			db.commitTransaction();
+			exhibitor.originalNotes = notesField.getText().toString();
 			// The mini icon is updated only after the notes commit succeeds.
 			updateNoteMark2();
 		} catch (Exception e) {
