@@ -58,6 +58,11 @@ public class ImagePageItem extends PageItem {
     }
 
     @Override
+    public String getTitle() {
+        return arguments.getString("pageTitle");
+    }
+
+    @Override
     public Fragment createFragment() {
         return new ImageFragment();
     }

@@ -16,8 +16,10 @@ import android.support.v4.app.Fragment;
 import android.support.v4.widget.CursorAdapter;
 import android.webkit.HttpAuthHandler;
 import android.webkit.WebView;
+import android.view.ViewGroup;
 import android.webkit.WebViewClient;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import contentserver.ContentServer;
 import de.elmenex.ila.BrandingMainActivity;
 import de.elmenex.ila.R;
+import de.elmenex.ila.RunningApp;
 import de.elmenex.messeapp.core.ClickManager;
 import de.elmenex.messeapp.core.ViewIds;
 import de.elmenex.messeapp.core.database.MesseDatabase;
@@ -47,6 +50,9 @@ import de.elmenex.messeapp.core.update.navigation.NavigationParser;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** The info pages and the calls their scripts make to the app through the bridge "android". */
 @RunWith(RobolectricTestRunner.class)
@@ -245,6 +251,26 @@ public class InfoPageBridgeTest {
 		bridge.navigateTo("NPDF", "about");
 		idle();
 		assertPdfViewer(startedIntent(), pdf);
+	}
+
+	@Test
+	public void theFlexibleNavigationMenuShowsTheTitlesOfItsImageAndWebEntries() throws Exception {
+		ContentServer server = RunningApp.startContent();
+		try {
+			db.writeSetting("LastUpdateDatetime", null);
+			shadowOf(activity).clickMenuItem(ViewIds.mn_update);
+			RunningApp.waitFor(() -> db.getSetting("LastUpdateDatetime") != null, 60000);
+		} finally {
+			server.stop();
+		}
+		bridge.navigateTo("M1", "about");
+		idle();
+		ViewGroup entries = (ViewGroup) page().getView().findViewById(ViewIds.navigationList);
+		List<String> titles = new ArrayList<String>();
+		for (int i = 0; i < entries.getChildCount(); i++) {
+			titles.add(((TextView) ((ViewGroup) entries.getChildAt(i)).getChildAt(0)).getText().toString());
+		}
+		assertEquals(Arrays.asList("Welcome", "Site map", "Tickets"), titles);
 	}
 
 	@Test

@@ -174,8 +174,8 @@ public class NavigationBuilder {
 				}
 				break;
 			case WEBITEM:
-				// Web pages use the item id where other items pass the title.
-				pageItem = new InfoPageItem(item.getItemId(), item.getItemId(), item.getUrl());
+				// Web pages pass the title like the other items.
+				pageItem = new InfoPageItem(item.getItemId(), item.getTitle(), item.getUrl());
 				break;
 		}
 
