@@ -445,6 +445,23 @@ public class ListScreensTest {
 	}
 
 	@Test
+	public void premiereListSwitchesBetweenItsSubCategories() throws Exception {
+		contentserver.ContentServer content = RunningApp.startContent();
+		try {
+			db.writeSetting("LastUpdateDatetime", null);
+			click(ViewIds.dashBtnUpdate);
+			RunningApp.waitFor(() -> db.getSetting("LastUpdateDatetime") != null, 60000);
+		} finally {
+			content.stop();
+		}
+		click(ViewIds.buttonGotoExhibitorMenu);
+		click(ViewIds.buttonPremiereList);
+		assertEquals(Arrays.asList("Solar Wing | Aero Works | ›"), rows());
+		click(ViewIds.categorylist_switchbutton2);
+		assertEquals(Arrays.asList("Tilt Rotor T2 | Aero Works | ›"), rows());
+	}
+
+	@Test
 	public void favouriteExhibitorsByHallOrNameAndDeleteFromLongPressMenu() throws Exception {
 		exhibitor("e1", "Airbus");
 		exhibitor("e2", "Boeing");

@@ -3,6 +3,7 @@ package de.elmenex.messeapp.core.pageitem;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
+import de.elmenex.messeapp.core.tools.lists.ListQueries;
 import de.elmenex.messeapp.core.tools.lists.SpecialFairListFragment;
 
 /**
@@ -14,7 +15,8 @@ public class SpecialFairListPageItem extends SubeventDetailsPageItem2 {
 	public static final String SPECIAL_FAIR_LIST_ID = "SpecialFairListPageItem";
 
 	public SpecialFairListPageItem(String categoryId) {
-		super(categoryId);
+		super(ListQueries.specialFairItemList(categoryId, null).getBundle());
+		arguments.putString(CATEGORY_ID_KEY, categoryId);
 	}
 
 	public SpecialFairListPageItem(Bundle arguments) {

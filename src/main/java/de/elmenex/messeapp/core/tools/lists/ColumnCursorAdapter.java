@@ -44,7 +44,9 @@ public class ColumnCursorAdapter extends SimpleCursorAdapter {
 	}
 
 	/**
-	 * Each name in from must exist in the cursor, or getColumnIndexOrThrow throws.
+	 * Each name in from must exist in the cursor, or getColumnIndexOrThrow throws. A null name (a
+	 * property the app's PropertyMap leaves unmapped, which the query selects as "null") reads the
+	 * cursor's "null" column, so its field stays empty.
 	 */
 	private void bindColumnIndices(String[] from) {
 		if (mCursor != null) {
@@ -53,7 +55,7 @@ public class ColumnCursorAdapter extends SimpleCursorAdapter {
 				mFrom = new int[flags];
 			}
 			for (int i = 0; i < flags; ++i) {
-				mFrom[i] = mCursor.getColumnIndexOrThrow(from[i]);
+				mFrom[i] = mCursor.getColumnIndexOrThrow(String.valueOf(from[i]));
 			}
 		} else {
 			mFrom = null;
