@@ -75,7 +75,14 @@ public class ActivityHolder extends AppCompatActivity {
 		setContentView(Layouts.activity_main);
 		database = MesseDatabase.getInstance(this);
 		SponsorManager.create(database, this);
-		contentUpdater = new NewUpdater(database, null, this);
+		contentUpdater = new NewUpdater(database, new ResultListener() {
+			@Override
+			public void onResult(boolean success) {
+				// the content update has emptied the sponsor tables: the sponsor update is due again
+				database.writeSetting("lastSponsorUpdateSuccess", null);
+				sponsorUpdater.startIfDue();
+			}
+		}, this);
 		sponsorUpdater = new SponsorUpdateManager(database, null, this);
 		iconBitmaskScheduler = new IconBitmaskScheduler(database, null, this);
 		rssUpdater = new RssNewsUpdateLauncher(database, this);

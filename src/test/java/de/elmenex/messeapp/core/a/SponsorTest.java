@@ -1,5 +1,6 @@
 package de.elmenex.messeapp.core.a;
 
+import static de.elmenex.ila.RunningApp.click;
 import static de.elmenex.ila.RunningApp.idle;
 import static de.elmenex.ila.RunningApp.start;
 import static de.elmenex.ila.RunningApp.startContent;
@@ -104,6 +105,32 @@ public class SponsorTest {
 		} finally {
 			RunningApp.close();
 			server.stop();
+		}
+	}
+
+	/**
+	 * The update from the home page empties the sponsor tables; when it has finished the sponsors
+	 * are fetched again, though the last sponsor update was just now, and the home banner shows.
+	 */
+	@Test
+	public void sponsorsShowAgainAfterTheUpdateFromHome() throws Exception {
+		ContentServer server = startContent();
+		MesseDatabase database = MesseDatabase.getInstance(RuntimeEnvironment.getApplication());
+		try {
+			database.writeSetting("lastSponsorUpdateSuccess", String.valueOf(System.currentTimeMillis()));
+			database.clearSponsors();
+			final BrandingMainActivity activity = start(null);
+			click(activity, ViewIds.dashBtnUpdate);
+			waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					ImageView banner = (ImageView) activity.findViewById(ViewIds.rollingBanner);
+					return banner.getVisibility() == View.VISIBLE && shown(banner) != null;
+				}
+			}, 30000);
+		} finally {
+			RunningApp.close();
+			server.stop();
+			database.clearSponsors();
 		}
 	}
 
