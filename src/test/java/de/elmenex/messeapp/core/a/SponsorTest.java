@@ -15,6 +15,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.Gallery;
 import android.widget.ImageView;
 
 import org.junit.Test;
@@ -36,6 +37,8 @@ import de.elmenex.messeapp.core.tools.AppUtils;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +130,39 @@ public class SponsorTest {
 					return banner.getVisibility() == View.VISIBLE && shown(banner) != null;
 				}
 			}, 30000);
+		} finally {
+			RunningApp.close();
+			server.stop();
+			database.clearSponsors();
+		}
+	}
+
+	/**
+	 * The gallery of the home page shows the sponsors of its place and a click opens the target of
+	 * the one clicked.
+	 */
+	@Test
+	public void homeGalleryShowsItsPlacesSponsorsAndItsClickOpensTheTarget() throws Exception {
+		ContentServer server = startContent();
+		MesseDatabase database = MesseDatabase.getInstance(RuntimeEnvironment.getApplication());
+		try {
+			database.writeSetting("lastSponsorUpdateSuccess", "0");
+			final BrandingMainActivity activity = start(null);
+			final Gallery gallery = (Gallery) activity.findViewById(ViewIds.bannerGallery);
+			waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					return gallery.getVisibility() == View.VISIBLE && gallery.getSelectedView() instanceof ImageView
+							&& ((ImageView) gallery.getSelectedView()).getDrawable() != null;
+				}
+			}, 10000);
+			SponsorGalleryAdapter adapter = (SponsorGalleryAdapter) gallery.getAdapter();
+			int position = gallery.getSelectedItemPosition();
+			assertEquals(new HashSet<String>(Arrays.asList("SP3", "SP4")), new HashSet<String>(Arrays.asList(
+					adapter.getSponsor(position).sponsorId, adapter.getSponsor(position + 1).sponsorId)));
+			gallery.performItemClick(gallery.getSelectedView(), position, position);
+			idle();
+			WebView web = (WebView) activity.findViewById(ViewIds.webview);
+			assertEquals(adapter.getSponsor(position).targetParam, shadowOf(web).getLastLoadedUrl());
 		} finally {
 			RunningApp.close();
 			server.stop();

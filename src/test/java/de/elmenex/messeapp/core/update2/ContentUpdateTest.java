@@ -130,7 +130,7 @@ public class ContentUpdateTest {
 		new SponsorUpdateManager(db, listener, activity).startIfDue();
 
 		assertTrue(awaitResult());
-		assertEquals(2, count("Sponsor"));
+		assertEquals(4, count("Sponsor"));
 		assertEquals(0, db.queryInt("SELECT COUNT(*) FROM Image WHERE CurrentVersion < TargetVersion"));
 		assertTrue(new File(AppUtils.getFilesPath() + "sponsors/sponsor1.png").isFile());
 	}
