@@ -31,6 +31,8 @@ import de.elmenex.messeapp.core.pageitem.WebViewPageItem;
 import twitterserver.TwitterServer;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.concurrent.Callable;
 
 /**
@@ -102,6 +104,14 @@ public class NewsFeedsTest {
 		Intent video = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, video.getAction());
 		assertEquals("http://localhost:18765/web/video1.html", video.getDataString());
+	}
+
+	@Test
+	public void dailyNewsLoadsTheContentServersPage() throws Exception {
+		click(activity, ViewIds.btn_dailynews);
+		String url = shadowOf((WebView) page(activity).getView().findViewById(ViewIds.webview)).getLastLoadedUrl();
+		assertEquals("http://localhost:18765/dailynews.html", url);
+		assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
 	}
 
 	@Test
