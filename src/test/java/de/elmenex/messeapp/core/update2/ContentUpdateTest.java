@@ -23,10 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import contentserver.ContentServer;
+import de.elmenex.ila.BrandingMainActivity;
+import de.elmenex.ila.RunningApp;
 import de.elmenex.messeapp.core.AppConfig;
 import de.elmenex.messeapp.core.StringResourceIds;
+import de.elmenex.messeapp.core.ViewIds;
 import de.elmenex.messeapp.core.a.SponsorManager;
 import de.elmenex.messeapp.core.database.MesseDatabase;
 import de.elmenex.messeapp.core.iconbitmask.IconBitmaskScheduler;
@@ -57,6 +61,7 @@ public class ContentUpdateTest {
 
 	@After
 	public void tearDown() {
+		RunningApp.close();
 		if (server != null) {
 			server.stop();
 		}
@@ -77,6 +82,22 @@ public class ContentUpdateTest {
 		return result;
 	}
 
+	/**
+	 * Presses "Update data" on the home page as often as given, each time until the update against
+	 * the content stand-in has finished and written its date.
+	 */
+	private void updateFromHome(int times) throws Exception {
+		serve(new File("stubs/content"));
+		BrandingMainActivity home = RunningApp.start(null);
+		for (int i = 0; i < times; i++) {
+			db.writeSetting("LastUpdateDatetime", null);
+			RunningApp.click(home, ViewIds.dashBtnUpdate);
+			// its progress dialog closes when the update has finished
+			RunningApp.waitFor(() -> db.getSetting("LastUpdateDatetime") != null
+					&& !ShadowDialog.getLatestDialog().isShowing(), 60000);
+		}
+	}
+
 	private int count(String table) {
 		return db.queryInt("SELECT COUNT(*) FROM " + table);
 	}
@@ -95,6 +116,31 @@ public class ContentUpdateTest {
 		}
 		assertNotNull(db.getSetting("LastUpdateDatetime"));
 		assertTrue(new File(AppUtils.getFilesPath() + "infopages/welcome.html").isFile());
+	}
+
+	/** The feeds link only leaf categories; every update links their parents too. */
+	@Test
+	public void importsLinkTheParentsOfTheirCategories() throws Exception {
+		updateFromHome(2);
+		assertEquals(2, db.queryInt("SELECT COUNT(*) FROM Category_Exhibitor WHERE CategoryID = '100'"));
+		assertEquals(1, db.queryInt("SELECT COUNT(*) FROM NewsCategory_NewsEntry WHERE NewsCategoryID = '1'"));
+		assertEquals(1, db.queryInt("SELECT COUNT(*) FROM Event_EventCategory WHERE EventCategoryID = 'EC1'"));
+		assertEquals(1, db.queryInt("SELECT COUNT(*) FROM Subevent_SubeventCategory WHERE SubeventCategoryID = 'SC1'"));
+		assertEquals(1, db.queryInt("SELECT COUNT(*) FROM SpecialFairItem_SpecialFairItemCategory WHERE SpecialFairItemCategoryID = 'SF1'"));
+	}
+
+	@Test
+	public void everyExhibitorOfACountryGetsItsName() throws Exception {
+		updateFromHome(1);
+		assertEquals(2, db.queryInt("SELECT COUNT(*) FROM Exhibitor WHERE Country = 'Germany'"));
+	}
+
+	/** The feed starts with an event without id that holds text; it is skipped, the programme imports. */
+	@Test
+	public void anEventWithoutIdIsSkippedWithItsText() throws Exception {
+		updateFromHome(1);
+		assertEquals(1, count("Event"));
+		assertEquals(2, count("Subevent"));
 	}
 
 	@Test
