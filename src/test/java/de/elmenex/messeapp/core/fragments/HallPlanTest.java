@@ -23,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import de.elmenex.ila.BrandingMainActivity;
+import de.elmenex.ila.RunningApp;
 import de.elmenex.messeapp.core.ClickManager;
 import de.elmenex.messeapp.core.StringResourceIds;
 import de.elmenex.messeapp.core.ViewIds;
@@ -109,8 +110,10 @@ public class HallPlanTest {
 		idle();
 	}
 
-	private int listedRows() {
-		ListView list = (ListView) page().getView().findViewById(android.R.id.list);
+	private int listedRows() throws Exception {
+		final ListView list = (ListView) page().getView().findViewById(android.R.id.list);
+		// the list's loader hands its cursor over from a background thread
+		RunningApp.waitFor(() -> ((CursorAdapter) list.getAdapter()).getCursor() != null, 5000);
 		return ((CursorAdapter) list.getAdapter()).getCursor().getCount();
 	}
 
@@ -164,7 +167,7 @@ public class HallPlanTest {
 	}
 
 	@Test
-	public void aStandClickListsItsExhibitorsAndAnExhibitorClickOpensItsDetails() {
+	public void aStandClickListsItsExhibitorsAndAnExhibitorClickOpensItsDetails() throws Exception {
 		update();
 		openHallPlan();
 		bridge().halllinkClicked("3_1");
@@ -187,7 +190,7 @@ public class HallPlanTest {
 	}
 
 	@Test
-	public void aStandClickInACategoryTourListsTheCategorysExhibitorsOfAHallWithADash() {
+	public void aStandClickInACategoryTourListsTheCategorysExhibitorsOfAHallWithADash() throws Exception {
 		exhibitor("F1", "Air Frames", "A-1", "5");
 		exhibitor("F2", "Blade Parts", "A-1", "5");
 		exhibitor("F3", "Cabin Ltd", "A-1", "5");

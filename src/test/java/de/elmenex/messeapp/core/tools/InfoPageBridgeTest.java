@@ -113,8 +113,10 @@ public class InfoPageBridgeTest {
 		return page().getArguments().getString(key);
 	}
 
-	private int listedRows() {
-		ListView list = (ListView) page().getView().findViewById(android.R.id.list);
+	private int listedRows() throws Exception {
+		final ListView list = (ListView) page().getView().findViewById(android.R.id.list);
+		// the list's loader hands its cursor over from a background thread
+		RunningApp.waitFor(() -> ((CursorAdapter) list.getAdapter()).getCursor() != null, 5000);
 		return ((CursorAdapter) list.getAdapter()).getCursor().getCount();
 	}
 
@@ -182,7 +184,7 @@ public class InfoPageBridgeTest {
 	}
 
 	@Test
-	public void navigateCallsOpenTheHallPlanDetailsAndLists() {
+	public void navigateCallsOpenTheHallPlanDetailsAndLists() throws Exception {
 		insert("Exhibitor", "ExhibitorID", "E1", "Name", "Aero Works", "OrderKey", "Aero Works");
 		insert("Category", "CategoryID", "C1", "Name", "Aircraft");
 		insert("Category_Exhibitor", "CategoryID", "C1", "ExhibitorID", "E1", "TopOfTheListRank", "-1");
