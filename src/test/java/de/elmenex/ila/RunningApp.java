@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.support.v4.widget.CursorAdapter;
 import android.widget.ListView;
 
 import org.robolectric.Robolectric;
@@ -102,6 +103,16 @@ public class RunningApp {
 				: page(activity).getView().findViewById(android.R.id.list);
 		return view instanceof ListView && ((ListView) view).getAdapter() != null
 				&& ((ListView) view).getAdapter().getCount() > 0 ? (ListView) view : null;
+	}
+
+	/**
+	 * The number of rows of the page's list, once its loader has handed over the cursor from a
+	 * background thread.
+	 */
+	public static int listedRows(Fragment page) throws Exception {
+		final ListView list = (ListView) page.getView().findViewById(android.R.id.list);
+		waitFor(() -> ((CursorAdapter) list.getAdapter()).getCursor() != null, 5000);
+		return ((CursorAdapter) list.getAdapter()).getCursor().getCount();
 	}
 
 	public static void clickRow(ListView list, int position) {

@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.widget.CursorAdapter;
 import android.view.KeyEvent;
 import android.webkit.WebView;
-import android.widget.ListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -110,13 +108,6 @@ public class HallPlanTest {
 		idle();
 	}
 
-	private int listedRows() throws Exception {
-		final ListView list = (ListView) page().getView().findViewById(android.R.id.list);
-		// the list's loader hands its cursor over from a background thread
-		RunningApp.waitFor(() -> ((CursorAdapter) list.getAdapter()).getCursor() != null, 5000);
-		return ((CursorAdapter) list.getAdapter()).getCursor().getCount();
-	}
-
 	private String shownExhibitor() {
 		assertTrue(page() instanceof ExhibitorDetailFragment);
 		return page().getArguments().getString("exhibitorId");
@@ -175,7 +166,7 @@ public class HallPlanTest {
 
 		bridge().standClicked("A12");
 		idle();
-		assertEquals(2, listedRows());
+		assertEquals(2, RunningApp.listedRows(page()));
 		back();
 		bridge().standClicked("B7");
 		idle();
@@ -206,6 +197,6 @@ public class HallPlanTest {
 		assertTrue(loadedUrl(), loadedUrl().contains("&target=A__1&"));
 		bridge().standClicked("5");
 		idle();
-		assertEquals(2, listedRows());
+		assertEquals(2, RunningApp.listedRows(page()));
 	}
 }

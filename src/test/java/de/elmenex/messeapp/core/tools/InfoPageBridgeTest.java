@@ -13,12 +13,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.widget.CursorAdapter;
 import android.webkit.HttpAuthHandler;
 import android.webkit.WebView;
 import android.view.ViewGroup;
 import android.webkit.WebViewClient;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -111,13 +109,6 @@ public class InfoPageBridgeTest {
 	private String argument(Class<? extends Fragment> pageClass, String key) {
 		assertTrue(String.valueOf(page()), pageClass.isInstance(page()));
 		return page().getArguments().getString(key);
-	}
-
-	private int listedRows() throws Exception {
-		final ListView list = (ListView) page().getView().findViewById(android.R.id.list);
-		// the list's loader hands its cursor over from a background thread
-		RunningApp.waitFor(() -> ((CursorAdapter) list.getAdapter()).getCursor() != null, 5000);
-		return ((CursorAdapter) list.getAdapter()).getCursor().getCount();
 	}
 
 	private Intent startedIntent() {
@@ -215,13 +206,13 @@ public class InfoPageBridgeTest {
 
 		bridge.navigateToExhibitorCategory("C1", "about");
 		idle();
-		assertEquals(1, listedRows());
+		assertEquals(1, RunningApp.listedRows(page()));
 		bridge.navigateToEventCategory("EC1", "about");
 		idle();
-		assertEquals(1, listedRows());
+		assertEquals(1, RunningApp.listedRows(page()));
 		bridge.navigateToSubeventCategory("SC1", "about");
 		idle();
-		assertEquals(1, listedRows());
+		assertEquals(1, RunningApp.listedRows(page()));
 	}
 
 	@Test
