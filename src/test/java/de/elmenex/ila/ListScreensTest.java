@@ -448,9 +448,7 @@ public class ListScreensTest {
 	public void premiereListSwitchesBetweenItsSubCategories() throws Exception {
 		contentserver.ContentServer content = RunningApp.startContent();
 		try {
-			db.writeSetting("LastUpdateDatetime", null);
-			click(ViewIds.dashBtnUpdate);
-			RunningApp.waitFor(() -> db.getSetting("LastUpdateDatetime") != null, 60000);
+			RunningApp.updateFromHome(activity);
 		} finally {
 			content.stop();
 		}

@@ -13,9 +13,11 @@ import android.widget.ListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import contentserver.ContentServer;
 import de.elmenex.messeapp.core.ViewIds;
+import de.elmenex.messeapp.core.database.MesseDatabase;
 
 import java.io.File;
 import java.net.BindException;
@@ -62,6 +64,17 @@ public class RunningApp {
 				Thread.sleep(500);
 			}
 		}
+	}
+
+	/**
+	 * Presses "Update data" on the home page and waits until the update has finished: it has
+	 * written its date and its progress dialog has closed.
+	 */
+	public static void updateFromHome(BrandingMainActivity home) throws Exception {
+		final MesseDatabase db = MesseDatabase.getInstance(home);
+		db.writeSetting("LastUpdateDatetime", null);
+		click(home, ViewIds.dashBtnUpdate);
+		waitFor(() -> db.getSetting("LastUpdateDatetime") != null && !ShadowDialog.getLatestDialog().isShowing(), 60000);
 	}
 
 	public static void idle() {

@@ -23,14 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import contentserver.ContentServer;
 import de.elmenex.ila.BrandingMainActivity;
 import de.elmenex.ila.RunningApp;
 import de.elmenex.messeapp.core.AppConfig;
 import de.elmenex.messeapp.core.StringResourceIds;
-import de.elmenex.messeapp.core.ViewIds;
 import de.elmenex.messeapp.core.a.SponsorManager;
 import de.elmenex.messeapp.core.database.MesseDatabase;
 import de.elmenex.messeapp.core.iconbitmask.IconBitmaskScheduler;
@@ -82,19 +80,12 @@ public class ContentUpdateTest {
 		return result;
 	}
 
-	/**
-	 * Presses "Update data" on the home page as often as given, each time until the update against
-	 * the content stand-in has finished and written its date.
-	 */
+	/** Presses "Update data" on the home page as often as given, against the content stand-in. */
 	private void updateFromHome(int times) throws Exception {
 		serve(new File("stubs/content"));
 		BrandingMainActivity home = RunningApp.start(null);
 		for (int i = 0; i < times; i++) {
-			db.writeSetting("LastUpdateDatetime", null);
-			RunningApp.click(home, ViewIds.dashBtnUpdate);
-			// its progress dialog closes when the update has finished
-			RunningApp.waitFor(() -> db.getSetting("LastUpdateDatetime") != null
-					&& !ShadowDialog.getLatestDialog().isShowing(), 60000);
+			RunningApp.updateFromHome(home);
 		}
 	}
 
