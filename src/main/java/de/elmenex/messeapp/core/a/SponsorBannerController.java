@@ -226,12 +226,14 @@ public class SponsorBannerController {
 		// quotes are doubled so the place id stays a plain SQL string literal
 		String query = "SELECT SponsorID, ImageName, Target, TargetParam FROM Sponsor WHERE PlaceId=='" + String.valueOf(placeId).replace("'", "''") + "'";
 		Cursor cursor = database.queryRaw(query);
-		// The list is replaced, not cleared, and the index is not reset, so it can be past the end
-		// of a shorter new list.
+		// The list is replaced, not cleared; an index past the end of a shorter new list wraps to 0.
 		sponsors = new ArrayList();
 
 		while (cursor.moveToNext()) {
 			sponsors.add(readSponsor(cursor));
+		}
+		if (index >= sponsors.size()) {
+			index = 0;
 		}
 
 		cursor.close();
@@ -283,8 +285,8 @@ public class SponsorBannerController {
 	 */
 	private void startTimer() {
 		this.timer = new Timer();
-		// First run is immediate, then every 10000 ms; each run only posts to the handler.
-		this.timer.schedule(new BannerRotateTask(this), 0, 10 * 1000);
+		// First run after 10000 ms, then every 10000 ms; each run only posts to the handler.
+		this.timer.schedule(new BannerRotateTask(this), 10 * 1000, 10 * 1000);
 	}
 
 	/**
