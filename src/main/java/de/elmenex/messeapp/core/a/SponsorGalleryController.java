@@ -98,10 +98,14 @@ public class SponsorGalleryController implements AdapterView.OnItemClickListener
 
 			gallery.setVisibility(View.VISIBLE);
 
-			// The layout height is passed through dpToPx, so it is treated as dp.
+			// The layout height is already in pixels; a layout constant uses the measured height
+			// once the gallery has been laid out.
 			int height = gallery.getLayoutParams().height;
+			if (height < 0 && gallery.getHeight() > 0) {
+				height = gallery.getHeight();
+			}
 
-			adapter = new SponsorGalleryAdapter(context, AppUtils.dpToPx(height), sponsors);
+			adapter = new SponsorGalleryAdapter(context, height, sponsors);
 			gallery.setAdapter(adapter);
 			gallery.setOnItemClickListener(this);
 			gallery.setSpacing(20);
