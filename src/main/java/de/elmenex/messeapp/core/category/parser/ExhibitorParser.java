@@ -794,6 +794,7 @@ private void resolveCountry(ContentValues values)
         } else
         {
              resolveCountryName(database, values, country);
+             country = normalizeCountryCode(country);
         }
     fillZipArea(values, country);
     fillLanguide2(values, country);

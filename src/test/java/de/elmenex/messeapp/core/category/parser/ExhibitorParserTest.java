@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import de.elmenex.messeapp.core.StringResourceIds;
 import de.elmenex.messeapp.core.database.MesseDatabase;
 import de.elmenex.messeapp.core.tools.AppUtils;
 
@@ -44,5 +45,20 @@ public class ExhibitorParserTest {
 		assertEquals("Text", db.queryFirstString("SELECT Description FROM Exhibitor WHERE ExhibitorID = 'X1'"));
 		assertEquals("X1,X3", db.queryFirstString("SELECT GROUP_CONCAT(ExhibitorID) FROM (SELECT ExhibitorID FROM Exhibitor ORDER BY 1)"));
 		assertEquals(0, db.queryInt("SELECT COUNT(*) FROM NewsEntry"));
+	}
+
+	@Test(timeout = 30000)
+	public void aOneLetterCountryCodeGetsTheGermanLanguageAndZipArea() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		AppUtils.init(app);
+		MesseDatabase db = MesseDatabase.getInstance(app);
+		db.deleteAllData();
+		File file = File.createTempFile("exhibitors", ".xml");
+		Files.write(file.toPath(), "<exhibitors><exhibitor id=\"X1\" name=\"One\" country=\"D\" postcode=\"80331\"/></exhibitors>"
+				.getBytes(StandardCharsets.UTF_8));
+
+		assertTrue(ExhibitorParser.readExhibitorsFromFile(db, file.getPath(), null));
+		assertEquals("de", db.queryFirstString("SELECT Language FROM Exhibitor WHERE ExhibitorID = 'X1'"));
+		assertEquals(AppUtils.getStringRes(StringResourceIds.zip8_line), db.queryFirstString("SELECT ZipArea FROM Exhibitor WHERE ExhibitorID = 'X1'"));
 	}
 }
