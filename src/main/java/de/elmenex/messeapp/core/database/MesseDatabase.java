@@ -581,6 +581,9 @@ public class MesseDatabase implements DatabaseTransactions {
                 + "CASE WHEN EXISTS (SELECT * FROM ExhibitorImages WHERE ExhibitorID = ?"
                 + " AND IsUserPhoto = 1) THEN 1 ELSE 0 END AS HasUserPhoto "
                 + "FROM Exhibitor WHERE ExhibitorId = ?", new String[]{id, id});
+        if (data == null) {
+            return;
+        }
 
         // Bits: FLAG_FAVORITE 0x01, NOTES 0x02, NEWS_ENTRY 0x04, APPOINTMENT 0x08, LEVEL 0x10,
         // USER_PHOTO 0x20. For example, a favorite with notes and level 3 gives 0x01|0x02|0x10 =
@@ -1012,8 +1015,8 @@ public class MesseDatabase implements DatabaseTransactions {
             return;
         }
         try {
-            // The single statement is wrapped in a transaction. If it fails, no rollback runs
-            // here, so the transaction stays open.
+            // The single statement is wrapped in a transaction. If it fails, the catch below
+            // rolls it back.
             beginTransaction();
             // INSERT OR REPLACE makes this an upsert, assuming SettingName is the table's unique
             // key.
@@ -1022,6 +1025,7 @@ public class MesseDatabase implements DatabaseTransactions {
             commitTransaction();
         } catch (Exception e) {
             Log.e(LOG_TAG, "writeSetting failed (" + settingName + "," + settingValue + ")");
+            rollbackTransaction();
         }
     }
 
