@@ -153,6 +153,7 @@ public class GalleryFragment extends Fragment implements ViewPager.OnPageChangeL
         database.deleteExhibitorImage(Long.parseLong(deletedImage.order));
         images.remove(currentPosition);
         viewPager.getAdapter().notifyDataSetChanged();
+        getActivity().supportInvalidateOptionsMenu();
     }
 
     private void startPhotoGallery() {
