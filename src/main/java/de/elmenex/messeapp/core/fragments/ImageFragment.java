@@ -137,7 +137,7 @@ public class ImageFragment extends Fragment {
     private Bitmap applyExifRotation(final Bitmap sourceBitmap, final Uri imageUri) {
         final int rotation = getExifOrientation(imageUri);
         // -1 means the orientation is unknown
-        if (rotation > 0) {
+        if (rotation > 0 && sourceBitmap != null) {
             final Matrix matrix = new Matrix();
             matrix.postRotate(rotation);
             return Bitmap.createBitmap(sourceBitmap, 0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight(), matrix, true);
