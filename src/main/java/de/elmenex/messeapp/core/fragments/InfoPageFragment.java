@@ -56,7 +56,7 @@ public class InfoPageFragment extends Fragment {
         String[] credentials = parseCredentials(url);
         // Both stay null when the URL has no credentials part.
         String userName = credentials == null ? null : credentials[0];
-        String password = credentials == null ? null : credentials[1];
+        String password = credentials == null || credentials.length < 2 ? null : credentials[1];
 
 		GreedyWebViewClient client = new GreedyWebViewClient(view.getContext(),userName, password );
 
