@@ -539,10 +539,10 @@ public class SubeventDetailFragment extends Fragment implements View.OnClickList
 		// a large height difference between root and drawer means the soft keyboard is open
 		int heightDiff = AppUtils.pxToDp(drawerView.getRootView().getHeight())
 				- AppUtils.pxToDp(drawerView.getHeight());
-		if (keyboardVisible) {
+		if (keyboardVisible && heightDiff <= 200) {
 			keyboardVisible = false;
 			saveNotes();
-		} else if (heightDiff > 200) {
+		} else if (!keyboardVisible && heightDiff > 200) {
 			keyboardVisible = true;
 			onKeyboardShown();
 		}
