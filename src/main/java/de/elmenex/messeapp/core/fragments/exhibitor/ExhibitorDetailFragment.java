@@ -140,9 +140,8 @@ public class ExhibitorDetailFragment extends Fragment {
       
       // take input arguments
       exhibitorData.exhibitorId = getArguments().getString("exhibitorId");
-      // A missing key gives 0, not NO_POSITION, so without the argument the page still tries to
-      // scroll to news entry 0.
-      scrollToNewsOrd = getArguments().getInt("scrollToNewsEntryOrd");
+      // A missing key gives NO_POSITION, so without the argument the page does not scroll.
+      scrollToNewsOrd = getArguments().getInt("scrollToNewsEntryOrd", NO_POSITION);
 
       // Any load failure pops the page stack and goes back, so the page is never shown with an
       // empty exhibitor.
@@ -426,9 +425,8 @@ public class ExhibitorDetailFragment extends Fragment {
       List exhiActivityData = database.queryAllRows(buildDetailQuery());
       HashMap firstRow;
 
-      // Only a null result throws; an empty list fails at get(0) with IndexOutOfBoundsException,
-      // which onCreate catches as a general Exception.
-      if (exhiActivityData == null) {
+      // A null or empty result throws an ExhibitorDetailException.
+      if (exhiActivityData == null || exhiActivityData.isEmpty()) {
          // no contact details found
          throw new ExhibitorDetailException(this, "Could not find exhibitor details for ID " + exhibitorData.exhibitorId);
       } else {
