@@ -168,13 +168,13 @@ public class ExhibitorNotesPresenter implements ViewTreeObserver.OnGlobalLayoutL
 		int heightDiff = AppUtils.pxToDp(drawerLayout.getRootView().getHeight())
 				- AppUtils.pxToDp(drawerLayout.getHeight());
 		
-		// Any layout pass while the keyboard is flagged visible counts as it hiding, which
-		// triggers a save.
-		if (keyboardVisible) {
+		// A layout pass with a small gap while the keyboard is flagged visible counts as it
+		// hiding, which triggers a save.
+		if (keyboardVisible && heightDiff <= 200) {
 			// keyboard hidden
 			keyboardVisible = false;
 			saveNotes();
-		} else if (heightDiff > 200) { // if more than 200 dp, it's probably a keyboard
+		} else if (!keyboardVisible && heightDiff > 200) { // if more than 200 dp, it's probably a keyboard
 			// keyboard shown
 			keyboardVisible = true;
 			onKeyboardShown();
