@@ -102,11 +102,17 @@ public class PersonFunctionListPresenter {
 
         String sql = entry.getSql();
         if (database.isQueryEmpty(sql)) {
-            // Liste leer - view nicht anzeigen
-            view.setVisibility(View.GONE);
+            caption.setVisibility(View.GONE);
+            list.setVisibility(View.GONE);
+            if (first) {
+                // Liste leer - view nicht anzeigen
+                view.setVisibility(View.GONE);
+            }
         }
         else {
             view.setVisibility(View.VISIBLE);
+            caption.setVisibility(View.VISIBLE);
+            list.setVisibility(View.VISIBLE);
 
             fragment.functionListHelper.createBuilder(entry, list, fragment);
         }
