@@ -100,8 +100,8 @@ public class SpecialFairItemParser extends XmlReader {
     }
 
     /**
-     * One transaction for the whole document. Only an XmlPullParserException of setInput rolls back
-     * here (parseDocument2 logs its own errors), and the reader is always closed.
+     * One transaction for the whole document. An XmlPullParserException of setInput or a cancellation
+     * rolls back here (parseDocument2 logs its own errors), and the reader is always closed.
      */
     private void parseStream(Reader in) throws CanceledException, IOException, XmlPullParserException {
         try {
@@ -109,6 +109,9 @@ public class SpecialFairItemParser extends XmlReader {
             setInput(in);
             parseDocument2();
             database.commitTransaction();
+        } catch (CanceledException ce) {
+            database.rollbackTransaction();
+            throw ce;
         } catch (XmlPullParserException xppe) {
             Log.e(TAG, "parseSpecialFairItems: Parse Webservice Data: " + xppe);
             database.rollbackTransaction();
@@ -234,6 +237,8 @@ public class SpecialFairItemParser extends XmlReader {
         while (!isDocumentEnd() && !isEndTag(TAG_CATS)) {
             if (isStartTag(TAG_CAT)) {
                 parseCategoryLink(itemId);
+            } else {
+                skipPastEndTag(parser.getName());
             }
         }
         skipPastEndTag(TAG_CATS);
