@@ -53,12 +53,12 @@ public class PageBackStack {
 		ArrayList<String> pageItemIds = new ArrayList<String>();
 
 		// Ids are stored bottom to top, and restoreState pushes them in that order, so the top
-		// stays on top. Arguments are keyed by item id, so items sharing an id write to the same
-		// key.
+		// stays on top. Arguments are keyed by stack position, so items sharing an id keep their
+		// own arguments.
 		for (PageItem pageItem : (Stack<PageItem>) pageStack) {
 			final String itemId = pageItem.getItemId();
+			pageBackStackState.putBundle(KEY_ID_STACK + pageItemIds.size(), pageItem.getArguments());
 			pageItemIds.add(itemId);
-			pageBackStackState.putBundle(itemId, pageItem.getArguments());
 		}
 		pageBackStackState.putStringArrayList(KEY_ID_STACK, pageItemIds);
 		return pageBackStackState;
@@ -77,8 +77,8 @@ public class PageBackStack {
 				Log.w("PageBackStack", "trying to restore PageBackStack, but found no old stack information");
 			} else {
 				pageStack.clear();
-				for (String itemId : pageItemIds) {
-					pageStack.push(PageManager.createPageItem2(itemId, pageBackStackState.getBundle(itemId)));
+				for (int i = 0; i < pageItemIds.size(); i++) {
+					pageStack.push(PageManager.createPageItem2(pageItemIds.get(i), pageBackStackState.getBundle(KEY_ID_STACK + i)));
 				}
 			}
 		}
