@@ -109,8 +109,8 @@ public class RssNewsParser {
 		else
 			inputStream = openFeedStream();
 		
-		// If opening failed the stream is null, and the reader built on it fails before the
-		// transaction begins.
+		// If opening failed the stream is null, and createParser throws an XmlPullParserException
+		// before the transaction begins.
 		XmlPullParser parser = createParser(inputStream);
 		try {
 
@@ -260,6 +260,8 @@ public class RssNewsParser {
 
 	private XmlPullParser createParser(InputStream inputStream)
 			throws XmlPullParserException {
+		if (inputStream == null)
+			throw new XmlPullParserException("RSS-Inputstream not available");
 		XmlPullParserFactory factory = XmlPullParserFactory
 				.newInstance();
 		factory.setNamespaceAware(true);
