@@ -123,21 +123,17 @@ public class SponsorParser extends XmlReader
     {
         Log.d(TAG, "delete all sponsors");
 
-        database.beginTransaction();
         database.clearSponsors();
-        database.commitTransaction();
     }
 
 
     /**
-     * Existing sponsors are cleared in their own committed transaction before parsing starts. If
-     * parsing then fails, the table stays empty rather than returning to the old data.
+     * Existing sponsors are cleared in the same transaction as the parse. If parsing then fails,
+     * the old data is kept.
      */
     private void readSponsors(Reader xmlDoc)
             throws CanceledException, IOException, XmlPullParserException
     {
-        deleteAllSponsors();
-
         setInput(xmlDoc);
         try
         {
@@ -168,8 +164,7 @@ public class SponsorParser extends XmlReader
 
     /**
      * Graphics must be parsed before bindings, because bindings resolve graphicId through
-     * graphicUrls. Only XML and IO errors roll back; a CanceledException propagates without a
-     * rollback.
+     * graphicUrls. XML and IO errors and a CanceledException roll back.
      */
     private void parseDocument3() throws CanceledException, IOException,
             XmlPullParserException
@@ -177,6 +172,7 @@ public class SponsorParser extends XmlReader
         try
         {
             database.beginTransaction();
+            deleteAllSponsors();
             parseGraphics();
             parseBindings();
             database.commitTransaction();
@@ -190,6 +186,11 @@ public class SponsorParser extends XmlReader
         catch (IOException ex)
         {
             Log.e(TAG, "parseDocument() failed: " + ex.getLocalizedMessage());
+            database.rollbackTransaction();
+            throw ex;
+        }
+        catch (CanceledException ex)
+        {
             database.rollbackTransaction();
             throw ex;
         }
