@@ -16,11 +16,11 @@ public class BiHashMap<K, V> extends HashMap<K, V> {
 		V ret = super.put(key, value);
 		K retKey;
 		retKey = reverse.put(value, key);
-		// Identity comparison, so an equal but distinct old value is still removed from the
+		// Equality comparison, so an equal but distinct old value keeps its entry in the
 		// reverse map.
-		if (ret != null && ret != value)
+		if (ret != null && !ret.equals(value))
 			reverse.remove(ret);
-		if (retKey != null && retKey != key)
+		if (retKey != null && !retKey.equals(key))
 			remove(retKey);
 		return ret;
 	}
