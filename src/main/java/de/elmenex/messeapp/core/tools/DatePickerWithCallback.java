@@ -17,17 +17,20 @@ public class DatePickerWithCallback extends DatePickerDialog {
 	}
 	
 	private void hookConfirmButton(final OnDateSetListener callback) {
+		DatePicker picker;
 		try {
-			// Reads the platform's private picker field by name; if it is missing the catch leaves
-			// the default buttons and the callback is never called.
+			// Reads the platform's private picker field by name; if it is missing the catch falls
+			// back to the public accessor of the dialog.
 			final Field f = DatePickerDialog.class.getDeclaredField("mDatePicker");
 			f.setAccessible(true);
-			DatePicker picker = (DatePicker) f.get(this);
+			picker = (DatePicker) f.get(this);
+		} catch (Exception e) {
+			picker = getDatePicker();
+		}
 			
-			setCancelable(true);
-			setButton(BUTTON_NEGATIVE, this.getContext().getText(android.R.string.cancel), (DialogInterface.OnClickListener) null);
-			setButton(BUTTON_POSITIVE, this.getContext().getText(android.R.string.ok), new DatePickerConfirmListener(this, picker, callback));
-		} catch (Exception e) { }
+		setCancelable(true);
+		setButton(BUTTON_NEGATIVE, this.getContext().getText(android.R.string.cancel), (DialogInterface.OnClickListener) null);
+		setButton(BUTTON_POSITIVE, this.getContext().getText(android.R.string.ok), new DatePickerConfirmListener(this, picker, callback));
 	}
 	
 }
