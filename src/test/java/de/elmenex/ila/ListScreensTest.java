@@ -237,6 +237,16 @@ public class ListScreensTest {
 	}
 
 	@Test
+	public void aCountryWithAnApostropheListsItsExhibitors() throws Exception {
+		exhibitor("e1", "Abidjan Air", "Country", "C\u00f4te d'Ivoire");
+		db.insertCountrySortOrder("C\u00f4te d'Ivoire");
+		click(ViewIds.buttonGotoExhibitorMenu);
+		click(ViewIds.buttonGotoCountries);
+		clickRow("C\u00f4te d'Ivoire");
+		assertEquals(Arrays.asList("A", "Abidjan Air"), rows());
+	}
+
+	@Test
 	public void hallListWithoutStandsTakesTheExhibitorsHalls() throws Exception {
 		exhibitor("e1", "Airbus", "Hall", "ILA2", "HallDisplayName", "Hall 2");
 		exhibitor("e2", "Boeing", "Hall", "7", "HallDisplayName", "7");

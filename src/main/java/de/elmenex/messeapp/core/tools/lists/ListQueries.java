@@ -250,7 +250,7 @@ public class ListQueries {
 
 			if(alphabetic){
 				ds.setSql(
-						"SELECT '" + categoryId + "' _id, '" + title + "' Name, " +
+						"SELECT '" + categoryId + "' _id, '" + quoteLiteral(title) + "' Name, " +
 								"'exCategory' Type, '" + categoryId + "' Param, " +
 								"'" + AppUtils.getStringRes(StringResourceIds.category_all) + "' Listsection" +
 								" UNION ALL " +
@@ -600,8 +600,8 @@ public class ListQueries {
 						"JOIN SubeventFavorites sf ON se.SubeventId = sf.SubeventId " +
 						"LEFT JOIN Event_Subevent ev_sub ON ev_sub.SubeventID = se.SubeventID " +
 						"LEFT JOIN Event ev ON ev.EventID = ev_sub.EventID " +
-						"WHERE date('now') = date(se.StartDate) and (se.IsFullTime = 1 or " +
-						"time('now') BETWEEN time(se.StartTime) AND time(se.EndTime))";
+						"WHERE date('now', 'localtime') = date(se.StartDate) and (se.IsFullTime = 1 or " +
+						"time('now', 'localtime') BETWEEN time(se.StartTime) AND time(se.EndTime))";
 
 		ds.setSql(query);
 		return ds;
@@ -627,7 +627,7 @@ public class ListQueries {
 						"JOIN SubeventFavorites sf ON se.SubeventId = sf.SubeventId " +
 						"LEFT JOIN Event_Subevent ev_sub ON ev_sub.SubeventID = se.SubeventID " +
 						"LEFT JOIN Event ev ON ev.EventID = ev_sub.EventID " +
-						"WHERE date('now') < date(se.StartDate) or (date('now') = date(se.StartDate) and se.IsFullTime = 0 and time('now') < time(se.StartTime))";
+						"WHERE date('now', 'localtime') < date(se.StartDate) or (date('now', 'localtime') = date(se.StartDate) and se.IsFullTime = 0 and time('now', 'localtime') < time(se.StartTime))";
 
 		ds.setSql(query);
 		return ds;
@@ -653,7 +653,7 @@ public class ListQueries {
 						"JOIN SubeventFavorites sf ON se.SubeventId = sf.SubeventId " +
 						"LEFT JOIN Event_Subevent ev_sub ON ev_sub.SubeventID = se.SubeventID " +
 						"LEFT JOIN Event ev ON ev.EventID = ev_sub.EventID " +
-						"WHERE date('now')> date(se.StartDate) or (date('now') = date(se.StartDate) and se.IsFullTime = 0 and time('now') > time(se.EndTime))";
+						"WHERE date('now', 'localtime')> date(se.StartDate) or (date('now', 'localtime') = date(se.StartDate) and se.IsFullTime = 0 and time('now', 'localtime') > time(se.EndTime))";
 
 		ds.setSql(query);
 		return ds;
@@ -743,7 +743,7 @@ public class ListQueries {
 
 		ds.setSql(
 				"SELECT ExhibitorID _id, ExhibitorID, Name, ex.OrderKey SortName, MiniIconBitmask FROM Exhibitor ex" +
-						" WHERE Country = '" + country + "' ");
+						" WHERE Country = '" + quoteLiteral(country) + "' ");
 
 		ds.setSearchSql(
 				"SELECT DISTINCT ex.ExhibitorID _id, ex.ExhibitorID, ex.Name, ex.OrderKey SortName, ex.MiniIconBitmask " +
@@ -1990,13 +1990,13 @@ public class ListQueries {
 		ListSettings ds = ListQueries.personList(title);
 		ds.setSql(
 				"SELECT DISTINCT p.PersonID _id, p.DisplayName, p.LastName, p.MiniIconBitmask " +
-						"FROM Person p, Event_Person_PersonFunctions eppf, Subevent_Person_PersonFunctions sppf " +
-						"WHERE " +
-						"(p.PersonID = eppf.PersonID AND " +
-						"eppf.PersonFunctionsID = '" + functionId + "') " +
-						"OR " +
-						"(p.PersonID = sppf.PersonID AND " +
-						"sppf.PersonFunctionsID = '" + functionId + "')");
+						"FROM Person p " +
+						"WHERE p.PersonID IN " +
+						"(SELECT eppf.PersonID FROM Event_Person_PersonFunctions eppf " +
+						"WHERE eppf.PersonFunctionsID = '" + functionId + "') " +
+						"OR p.PersonID IN " +
+						"(SELECT sppf.PersonID FROM Subevent_Person_PersonFunctions sppf " +
+						"WHERE sppf.PersonFunctionsID = '" + functionId + "')");
 
 		return ds;
 	}
@@ -2072,6 +2072,11 @@ public class ListQueries {
 	private static String matchId(String id) {
 
 		return id != null ? " = '" + id + "' " : " IS NULL ";
+	}
+
+	// doubles single quotes so the value can stand inside an SQL string literal
+	private static String quoteLiteral(String value) {
+		return value != null ? value.replace("'", "''") : null;
 	}
 
 	public static String descriptionSearchClause() {
