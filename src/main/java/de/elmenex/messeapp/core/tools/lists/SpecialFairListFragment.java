@@ -38,6 +38,12 @@ public class SpecialFairListFragment extends ListFragment {
 	public void onStart() {
 		super.onStart();
 
+		// The header and the chosen category are kept while the same view is shown again.
+		View shownView = getView();
+		if (shownView != null && shownView.findViewById(ViewIds.categorylist_switchbutton1) != null) {
+			return;
+		}
+
 		// The cursor is closed only on the non-empty path; an empty result returns early with it
 		// still open.
 		Cursor cur = subscribeRefresh();
