@@ -17,8 +17,8 @@ public class CursorSectionIndexer extends DataSetObserver implements SectionCurs
 	String columnName;
 	String[] sortKeys;
 	int[] rowSections;
-	int[] sectionPositions;
-	String[] sectionNames;
+	int[] sectionPositions = new int[0];
+	String[] sectionNames = new String[0];
 	String[] displayLabels;
 	private static final int DEFAULT_INDEX = 0;
 	String firstSectionLabel = "";
@@ -175,8 +175,7 @@ public class CursorSectionIndexer extends DataSetObserver implements SectionCurs
 
 		// (Re)build index of all sections
 		rowSections = new int[sortKeys.length];
-		// The cursor is read from its current position with moveToNext, so rows before that
-		// position are skipped.
+		// The cursor is rewound before reading with moveToNext, so every row is visited.
 		if (cursor != null && !cursor.isClosed()) {
 			int columnIndex = cursor
 					.getColumnIndexOrThrow(columnName);
@@ -187,6 +186,7 @@ public class CursorSectionIndexer extends DataSetObserver implements SectionCurs
 			currentSection += 1;
 
 			// Walk through all rows
+			cursor.moveToPosition(-1);
 			while (cursor.moveToNext()) {
 				int currentRow = cursor.getPosition();
 				final String currentValue = cursor.getString(columnIndex);
