@@ -57,8 +57,7 @@ public class LegacySectionedCursorAdapter extends SimpleCursorAdapter implements
 		this.indexer = indexer;
 		Context mContext = context;
 		inflater = LayoutInflater.from(mContext);
-		// Unlike SectionedCursorAdapter, this requires a non-null cursor and does not pass it to
-		// the indexer here.
+		// Unlike SectionedCursorAdapter, this does not pass the cursor to the indexer here.
 		attachCursor(c);
 		rebuildIndex();
 	}
@@ -79,7 +78,7 @@ public class LegacySectionedCursorAdapter extends SimpleCursorAdapter implements
 		sectionPositions = new TreeMap();
 		sectionOffsets = new HashMap();
 		
-		if (cursor.isClosed()) {
+		if (cursor == null || cursor.isClosed()) {
 			return;
 		}
 		int size = cursor.getCount();
@@ -113,7 +112,7 @@ public class LegacySectionedCursorAdapter extends SimpleCursorAdapter implements
 		if (!indexValid) {
 			rebuildIndex();
 		}
-		if (cursor.isClosed() || super.getCount() == 0) {
+		if (cursor == null || cursor.isClosed() || super.getCount() == 0) {
 			return 0;
 		}
 		// One extra row per present section, e.g. 5 cursor rows in 2 sections give 7.
@@ -150,7 +149,7 @@ public class LegacySectionedCursorAdapter extends SimpleCursorAdapter implements
 		if (!indexValid) {
 			rebuildIndex();
 		}
-		if (cursor.isClosed()) {
+		if (cursor == null || cursor.isClosed()) {
 			return 0;
 		}
 		// For a section with no rows, the next present section's header is used, or the end of the
@@ -177,7 +176,7 @@ public class LegacySectionedCursorAdapter extends SimpleCursorAdapter implements
 		if (!indexValid) {
 			rebuildIndex();
 		}
-		if (cursor.isClosed()) {
+		if (cursor == null || cursor.isClosed()) {
 			return 0;
 		}
 		int length = sectionKeys.length;
@@ -286,7 +285,9 @@ public class LegacySectionedCursorAdapter extends SimpleCursorAdapter implements
 			cursor.unregisterDataSetObserver(cursorObserver);
 		}
 		cursor = c;
-		cursor.registerDataSetObserver(cursorObserver);
+		if (cursor != null) {
+			cursor.registerDataSetObserver(cursorObserver);
+		}
 	}
 
 }
