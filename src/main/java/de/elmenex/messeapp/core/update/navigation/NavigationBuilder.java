@@ -97,6 +97,7 @@ public class NavigationBuilder {
 			// A duplicate item id replaces the earlier item in the map.
 			items.put(itemId, newItem);
 		}
+		rawItems.close();
 
 		// iterate again to link children
 		for (final NavigationItem item : items.values()) {
@@ -112,13 +113,18 @@ public class NavigationBuilder {
 
 		final Cursor links = database.queryRaw(query);
 
-		while (links.moveToNext()) {
-			final String childId = links.getString(links.getColumnIndex("FlexNaviItemID"));
-			final int menuGroup = links.getInt(links.getColumnIndex("MenuGroup"));
-			// Links to ids that were never read as items are dropped.
-			if (items.containsKey(childId)) {
-				aggregate.addChild(items.get(childId), menuGroup);
+		try {
+			while (links.moveToNext()) {
+				final String childId = links.getString(links.getColumnIndex("FlexNaviItemID"));
+				final int menuGroup = links.getInt(links.getColumnIndex("MenuGroup"));
+				// Links to ids that were never read as items are dropped.
+				if (items.containsKey(childId)) {
+					aggregate.addChild(items.get(childId), menuGroup);
+				}
 			}
+		}
+		finally {
+			links.close();
 		}
 	}
 
@@ -138,6 +144,7 @@ public class NavigationBuilder {
 			// A duplicate file id replaces the earlier entry.
 			files.put(fileId, file);
 		}
+		rawFiles.close();
 	}
 
 	private void createAllViews() {
