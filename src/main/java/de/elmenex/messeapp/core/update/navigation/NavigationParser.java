@@ -65,7 +65,7 @@ public class NavigationParser extends XmlReader {
 	private static final String TAG = "Navigation Parser";
 	private static final boolean DEBUG = false;
 
-	private String baseUrl;
+	private String baseUrl = "";
 	/**
 	 * Optional; when null the parse can never be cancelled.
 	 */
