@@ -65,7 +65,7 @@ public class ContendUpdateTask extends UpdateTask {
 
         } catch (Throwable t) {
             // Any throwable, errors included, is logged and turned into a false result.
-            Log.e(TAG + "updateAllData", t.getLocalizedMessage());
+            Log.e(TAG + "updateAllData", String.valueOf(t.getLocalizedMessage()), t);
         }
 
         return false;
