@@ -1,5 +1,6 @@
 package de.elmenex.messeapp.core.vmp;
 
+import android.net.Uri;
 import android.util.Log;
 
 import de.elmenex.messeapp.core.StringResourceIds;
@@ -99,9 +100,8 @@ public class VmpParser extends XmlReader {
 				login = portalCredentials.getEmail();
 				password = portalCredentials.getPassword();
 
-				// Placeholders are replaced as regular expressions, so a value holding "$" or "\"
-				// changes or breaks the replacement.
-				url = urlTemplate.replaceAll("#user_portal_auth_key", authKey).replaceAll("#user_portal_name", portalName).replaceAll("#user_login", login).replaceAll("#user_password_md5", password);
+				// Placeholders are replaced literally; login and password are encoded for the query.
+				url = urlTemplate.replace("#user_portal_auth_key", authKey).replace("#user_portal_name", portalName).replace("#user_login", Uri.encode(login)).replace("#user_password_md5", Uri.encode(password));
 			} else {
 				restMode = AppUtils.getStringRes(StringResourceIds.user_portal_rest_mode_post);
 				// POST discards the template's query and puts its own, so no credentials appear in

@@ -140,6 +140,19 @@ public class PortalTest {
 	}
 
 	@Test
+	public void aLoginWithAPlusSignIsAccepted() throws Exception {
+		portal.addUser("anna+fair@example.org", "secret");
+		openProfile();
+		logIn("anna+fair@example.org", "secret");
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !(page(activity) instanceof LoginFragment);
+			}
+		}, 10000);
+		assertTrue(database.hasUserProfile());
+	}
+
+	@Test
 	public void wrongPasswordAndUnreachablePortalAreRefusedWithTheirAlerts() throws Exception {
 		openProfile();
 		logIn("anna@example.org", "wrong");
