@@ -318,7 +318,7 @@ public class ExhibitorParser extends XmlReader
             writeNewsCategories(draft, newsEntryId);
         }
         catch (Exception e) {
-            Log.e(LOG_TAG, e.getMessage());
+            Log.e(LOG_TAG, String.valueOf(e.getMessage()), e);
         }
     }
 
