@@ -7,7 +7,7 @@ import de.elmenex.messeapp.core.AnalyticsTracker;
 import de.elmenex.messeapp.core.AppConfig;
 import de.elmenex.messeapp.core.ClickManager;
 import de.elmenex.messeapp.core.Endpoint;
-import de.elmenex.messeapp.core.a.SponsorBannerController;
+import de.elmenex.messeapp.core.sponsor.SponsorBannerController;
 import de.elmenex.messeapp.core.pageitem.AdHocPageItem;
 import de.elmenex.messeapp.core.pageitem.TabbedListPageItem;
 import de.elmenex.messeapp.core.tools.AppUtils;

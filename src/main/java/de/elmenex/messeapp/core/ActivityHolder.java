@@ -13,8 +13,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import de.elmenex.messeapp.core.a.SplashScreen;
-import de.elmenex.messeapp.core.a.SponsorManager;
+import de.elmenex.messeapp.core.sponsor.SplashScreen;
+import de.elmenex.messeapp.core.sponsor.SponsorManager;
 import de.elmenex.messeapp.core.database.MesseDatabase;
 import de.elmenex.messeapp.core.fragments.KeyHandler;
 import de.elmenex.messeapp.core.iconbitmask.IconBitmaskScheduler;
@@ -26,7 +26,7 @@ import de.elmenex.messeapp.core.rssnews.RssNewsUpdateLauncher;
 import de.elmenex.messeapp.core.sponsor.SponsorUpdateManager;
 import de.elmenex.messeapp.core.tools.AppUtils;
 import de.elmenex.messeapp.core.update.ResultListener;
-import de.elmenex.messeapp.core.update2.NewUpdater;
+import de.elmenex.messeapp.core.update.NewUpdater;
 
 /**
  * The host activity of every page. The app's main activity extends it; pages, tasks and presenters

@@ -11,7 +11,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import de.elmenex.messeapp.core.a.SponsorBannerController;
+import de.elmenex.messeapp.core.sponsor.SponsorBannerController;
 import de.elmenex.messeapp.core.exceptions.ClickException;
 import de.elmenex.messeapp.core.database.MesseDatabase;
 import de.elmenex.messeapp.core.pageitem.AdHocPageItem;

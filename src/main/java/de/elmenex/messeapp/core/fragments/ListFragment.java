@@ -17,7 +17,7 @@ import de.elmenex.messeapp.core.ClickManager;
 import de.elmenex.messeapp.core.Layouts;
 import de.elmenex.messeapp.core.StringResourceIds;
 import de.elmenex.messeapp.core.ViewIds;
-import de.elmenex.messeapp.core.a.SponsorBannerController;
+import de.elmenex.messeapp.core.sponsor.SponsorBannerController;
 import de.elmenex.messeapp.core.exceptions.MesseAppException;
 import de.elmenex.messeapp.core.tools.AppUtils;
 import de.elmenex.messeapp.core.tools.lists.ListLoaderController;

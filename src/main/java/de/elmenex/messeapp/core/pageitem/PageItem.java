@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 
 import de.elmenex.messeapp.core.ActivityHolder;
 import de.elmenex.messeapp.core.AnalyticsTracker;
-import de.elmenex.messeapp.core.a.SponsorManager;
+import de.elmenex.messeapp.core.sponsor.SponsorManager;
 import de.elmenex.messeapp.core.ViewIds;
 import de.elmenex.messeapp.core.Endpoint;
 import de.elmenex.messeapp.core.tools.NavigationContext;

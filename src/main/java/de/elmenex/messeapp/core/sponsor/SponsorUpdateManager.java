@@ -4,7 +4,7 @@ import android.app.AlarmManager;
 import android.content.Context;
 
 import de.elmenex.messeapp.core.database.MesseDatabase;
-import de.elmenex.messeapp.core.a.SponsorManager;
+import de.elmenex.messeapp.core.sponsor.SponsorManager;
 import de.elmenex.messeapp.core.tools.AppUtils;
 import de.elmenex.messeapp.core.update.ResultListener;
 import de.elmenex.messeapp.core.update.ScheduledUpdater;

@@ -3,7 +3,7 @@ package de.elmenex.messeapp.core.sync.tasks;
 import de.elmenex.messeapp.core.StringResourceIds;
 import de.elmenex.messeapp.core.database.MesseDatabase;
 import de.elmenex.messeapp.core.tools.AppUtils;
-import de.elmenex.messeapp.core.h.xml.person.PersonFunctionParser;
+import de.elmenex.messeapp.core.xml.person.PersonFunctionParser;
 
 public class UpdatePersonFunctionsTask extends BaseUpdateTask {
 

@@ -4,7 +4,7 @@ import de.elmenex.messeapp.core.StringResourceIds;
 import de.elmenex.messeapp.core.database.MesseDatabase;
 import de.elmenex.messeapp.core.tools.AppUtils;
 import de.elmenex.messeapp.core.update.category.CategoryParser;
-import de.elmenex.messeapp.core.h.xml.specialfair.SpecialFairItemCategorySource;
+import de.elmenex.messeapp.core.xml.specialfair.SpecialFairItemCategorySource;
 
 public class UpdateSpecialFairItemCategoriesTask extends BaseUpdateTask {
 	

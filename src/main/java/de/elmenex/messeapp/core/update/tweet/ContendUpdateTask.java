@@ -7,7 +7,7 @@ import de.elmenex.messeapp.core.database.MesseDatabase;
 import de.elmenex.messeapp.core.tools.AppUtils;
 import de.elmenex.messeapp.core.update.UpdateStatus;
 import de.elmenex.messeapp.core.update.UpdateTask;
-import de.elmenex.messeapp.core.update2.LegacyUpdateController;
+import de.elmenex.messeapp.core.update.LegacyUpdateController;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,7 +7,7 @@ import de.elmenex.messeapp.core.StringResourceIds;
 import de.elmenex.messeapp.core.database.MesseDatabase;
 import de.elmenex.messeapp.core.tools.AppUtils;
 import de.elmenex.messeapp.core.update.ResultListener;
-import de.elmenex.messeapp.core.update2.LegacyUpdateController;
+import de.elmenex.messeapp.core.update.LegacyUpdateController;
 
 public class TweetUpdateScheduler extends LegacyUpdateController {
 
