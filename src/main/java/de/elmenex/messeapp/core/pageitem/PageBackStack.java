@@ -78,7 +78,7 @@ public class PageBackStack {
 			} else {
 				pageStack.clear();
 				for (int i = 0; i < pageItemIds.size(); i++) {
-					pageStack.push(PageManager.createPageItem2(pageItemIds.get(i), pageBackStackState.getBundle(KEY_ID_STACK + i)));
+					pageStack.push(PageManager.createPageItem(pageItemIds.get(i), pageBackStackState.getBundle(KEY_ID_STACK + i)));
 				}
 			}
 		}

@@ -40,7 +40,7 @@ public class SubeventDetailsPageItem2 extends PageItem {
 
 	@Override
 	public String getItemId() {
-		// This is the same id that createPageItem2 maps to SubeventDetailsPageItem, so an
+		// This is the same id that createPageItem maps to SubeventDetailsPageItem, so an
 		// unregistered restore builds that class.
 		return SUBEVENT_DETAILS_ID;
 	}

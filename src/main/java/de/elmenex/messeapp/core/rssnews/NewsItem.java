@@ -25,7 +25,7 @@ class NewsItem  {
 	public String getPublicationDateText() {
 		Date date = publicationDate;
 		// Throws if no pubDate was seen, since publicationDate is then null; that makes
-		// writeNewsItem2 skip the item.
+		// writeNewsItem skip the item.
 		return parser.dbDateFormat.format(date);
 	}
 

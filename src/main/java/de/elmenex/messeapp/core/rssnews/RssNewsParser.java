@@ -194,7 +194,7 @@ public class RssNewsParser {
 			Log.d(LOG_TAG, "Tag end:" + tagName);
 		// An end of item writes the item; any other end tag just clears the current field.
 		if (tagName.equalsIgnoreCase(ITEM_TAG)) {
-			writeNewsItem2(currentItem, database);
+			writeNewsItem(currentItem, database);
 			currentItem = null;
 		} else
 			currentTag = null;
@@ -283,7 +283,7 @@ public class RssNewsParser {
 	/**
 	 * A failing insert is logged and skipped, so one bad item does not abort the feed.
 	 */
-	private void writeNewsItem2(NewsItem ni, MesseDatabase db) {
+	private void writeNewsItem(NewsItem ni, MesseDatabase db) {
 		if (logLevel > 1)
 			Log.d(LOG_TAG, "writing News-Item:" + ni);
 		try {

@@ -137,7 +137,7 @@ public class SponsorParser extends XmlReader
         setInput(xmlDoc);
         try
         {
-            parseDocument3();
+            parseDocument();
         }
         catch (Exception ex)
         {
@@ -166,7 +166,7 @@ public class SponsorParser extends XmlReader
      * Graphics must be parsed before bindings, because bindings resolve graphicId through
      * graphicUrls. XML and IO errors and a CanceledException roll back.
      */
-    private void parseDocument3() throws CanceledException, IOException,
+    private void parseDocument() throws CanceledException, IOException,
             XmlPullParserException
     {
         try

@@ -1052,7 +1052,7 @@ public class AppUtils {
 		return s;
 	}
 
-	public static void runOnUiThread2(String title, String msg, int idRef) {
+	public static void showMessageDialog(String title, String msg, int idRef) {
 		de.elmenex.messeapp.core.ActivityHolder.getCurrentActivity().runOnUiThread(new MessageDialogTask(title, msg, idRef));
 	}
 

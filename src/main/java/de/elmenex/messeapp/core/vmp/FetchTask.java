@@ -92,17 +92,17 @@ final class FetchTask extends AsyncTask<Void, Void, FetchStatus> {
 		switch (result) {
 		case WRONG_CREDENTIALS:
 		case NOT_LOGGED_IN:
-			AppUtils.runOnUiThread2(AppUtils.getStringRes(StringResourceIds.user_profile_login_error_title),
+			AppUtils.showMessageDialog(AppUtils.getStringRes(StringResourceIds.user_profile_login_error_title),
 					AppUtils.getStringRes(StringResourceIds.user_profile_login_error_text),
 					android.R.drawable.ic_dialog_alert);
 			break;
 		case CONNECTION_TIMEOUT:
-			AppUtils.runOnUiThread2(AppUtils.getStringRes(StringResourceIds.user_profile_timeout_error_title),
+			AppUtils.showMessageDialog(AppUtils.getStringRes(StringResourceIds.user_profile_timeout_error_title),
 					AppUtils.getStringRes(StringResourceIds.user_profile_timeout_error_text),
 					android.R.drawable.ic_dialog_alert);
 			break;
 		case INTERNAL_ERROR:
-			AppUtils.runOnUiThread2(AppUtils.getStringRes(StringResourceIds.user_profile_internal_error_title),
+			AppUtils.showMessageDialog(AppUtils.getStringRes(StringResourceIds.user_profile_internal_error_title),
 					AppUtils.getStringRes(StringResourceIds.user_profile_internal_error_text),
 					android.R.drawable.ic_dialog_alert);
 			break;

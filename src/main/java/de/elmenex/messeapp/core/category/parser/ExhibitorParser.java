@@ -114,7 +114,7 @@ public class ExhibitorParser extends XmlReader
         this.cancelTask = cancelTask;
     }
 
-    private int parseLinkGroup3(String exhibitorId)
+    private int parseLinkGroup(String exhibitorId)
             throws IOException, XmlPullParserException
     {
         if(verbose)logDebug("parseLinkGroup, exhibitor:" + exhibitorId);
@@ -192,7 +192,7 @@ public class ExhibitorParser extends XmlReader
         }
     }
 
-    private void parseNewsEntry2(String exhibitorId, int positionInExhibitor)
+    private void parseNewsEntry(String exhibitorId, int positionInExhibitor)
 	    throws IOException, XmlPullParserException
     {
         if (verbose)
@@ -490,7 +490,7 @@ public class ExhibitorParser extends XmlReader
 
         // positionInExhibitor starts at 0 and increments per entry, which gives the Ord value of
         // each news entry within its exhibitor.
-        for(parser.nextTag(); isStartTag(TAG_NEWSENTRY); parseNewsEntry2(exhibitorId, positionInExhibitor++));
+        for(parser.nextTag(); isStartTag(TAG_NEWSENTRY); parseNewsEntry(exhibitorId, positionInExhibitor++));
         skipPastEndTag(TAG_NEWS);
         return parser.getEventType();
     }
@@ -797,7 +797,7 @@ private void resolveCountry(ContentValues values)
              country = normalizeCountryCode(country);
         }
     fillZipArea(values, country);
-    fillLanguide2(values, country);
+    fillLanguage(values, country);
 }
 
 private void validateExhibitor(ContentValues values) throws Exception
@@ -840,7 +840,7 @@ private void fillOrderKey(ContentValues values)
  * An explicit lang attribute is kept. Otherwise DE, CH and AT get "de" and everything else,
  * including unresolved names, gets "en".
  */
-private void fillLanguide2(ContentValues values, String country)
+private void fillLanguage(ContentValues values, String country)
 {
     Object obj = values.getAsString("Language");
     if(obj == null)
@@ -1056,9 +1056,9 @@ private void parseExhibitorStream(InputStream inputStream, MesseDatabase targetD
                 }
                 if(currentTag.equals(TAG_LINKS))
                 {
-                    // This works like the news branch: parseLinkGroup3 consumes past </links> and
+                    // This works like the news branch: parseLinkGroup consumes past </links> and
                     // returns the event that follows.
-                    eventType = parseLinkGroup3(exhibitorID);
+                    eventType = parseLinkGroup(exhibitorID);
                     continue;
                 }
                 }

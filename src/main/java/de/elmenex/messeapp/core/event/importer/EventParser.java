@@ -297,11 +297,11 @@ public class EventParser extends XmlReader {
             } else if (isStartTag(datesTag)) {
                 parseDates(eventLocation, eventId);
             } else if (isStartTag(linksTag)) {
-                parseLinkGroup2(eventId, LinkOwnerType.EVENT);
+                parseLinkGroup(eventId, LinkOwnerType.EVENT);
             } else if (isStartTag(catsTag)) {
-                parseCategoryGroup2(eventId, LinkOwnerType.EVENT);
+                parseCategoryGroup(eventId, LinkOwnerType.EVENT);
             } else if (isStartTag(personsTag)) {
-                parsePersonGroup2(eventId, LinkOwnerType.EVENT);
+                parsePersonGroup(eventId, LinkOwnerType.EVENT);
             } else {
                 String tagName = parser.getName();
                 Log.w(logTag, "parseEventSubtags: unknown event-subtag: " + tagName);
@@ -323,11 +323,11 @@ public class EventParser extends XmlReader {
             } else if (isStartTag(companyTag)) {
                 row.put(companyColumn, readText(companyTag));
             } else if (isStartTag(linksTag)) {
-                parseLinkGroup2(subeventId, LinkOwnerType.SUBEVENT);
+                parseLinkGroup(subeventId, LinkOwnerType.SUBEVENT);
             } else if (isStartTag(catsTag)) {
-                parseCategoryGroup2(subeventId, LinkOwnerType.SUBEVENT);
+                parseCategoryGroup(subeventId, LinkOwnerType.SUBEVENT);
             } else if (isStartTag(personsTag)) {
-                parsePersonGroup2(subeventId, LinkOwnerType.SUBEVENT);
+                parsePersonGroup(subeventId, LinkOwnerType.SUBEVENT);
             } else {
                 String tagName = parser.getName();
                 Log.w(logTag, "parseDateSubtags: unknown event-subtag: " + tagName);
@@ -469,7 +469,7 @@ public class EventParser extends XmlReader {
      * links for events/subevents:
      * <links>...</links>
      */
-    private void parseLinkGroup2(final String ownerId, final LinkOwnerType ownerType) throws IOException, XmlPullParserException {
+    private void parseLinkGroup(final String ownerId, final LinkOwnerType ownerType) throws IOException, XmlPullParserException {
         if (ownerId == null) {
             // we should be inside an event-tag
             Log.e(logTag, "parseLinkGroup() without event/subevent:");
@@ -494,7 +494,7 @@ public class EventParser extends XmlReader {
      * categories for events/subevents (and their ancestor categories):
      * <cats>...</cats>
      */
-    private void parseCategoryGroup2(final String ownerId, final LinkOwnerType ownerType) throws IOException, XmlPullParserException {
+    private void parseCategoryGroup(final String ownerId, final LinkOwnerType ownerType) throws IOException, XmlPullParserException {
         if (ownerId == null) {
             // we should be inside an event-tag
             Log.e(logTag, "parseCategoryGroup() without event/subevent-ID:");
@@ -502,7 +502,7 @@ public class EventParser extends XmlReader {
         } else {
             parser.nextTag();
             while (isStartTag(catTag)) {
-                parseCategory2(ownerId, ownerType);
+                parseCategory(ownerId, ownerType);
             }
             skipPastEndTag(catsTag);
         }
@@ -512,7 +512,7 @@ public class EventParser extends XmlReader {
      * a single category, always linked explicitly:
      * <cat idref="44AI368746C24EEEE0"></cat>
      */
-    private void parseCategory2(final String ownerId, final LinkOwnerType ownerType) throws IOException, XmlPullParserException {
+    private void parseCategory(final String ownerId, final LinkOwnerType ownerType) throws IOException, XmlPullParserException {
         if (ownerId == null) {
             // we should be inside an event-tag
             Log.e(logTag, "parseCategory() without event/subevent-ID:");
@@ -583,7 +583,7 @@ public class EventParser extends XmlReader {
      * <person idref="512736568722CCA7F" functionidref="L4A82323AE4B97CCB6"></person>
      * </persons>
      */
-    private void parsePersonGroup2(final String ownerId, LinkOwnerType ownerType) throws IOException, XmlPullParserException {
+    private void parsePersonGroup(final String ownerId, LinkOwnerType ownerType) throws IOException, XmlPullParserException {
         if (ownerId == null) {
             // we should be inside an event-tag
             Log.e(logTag, "parsePersonGroup() without event/subevent-ID:");
@@ -591,13 +591,13 @@ public class EventParser extends XmlReader {
         } else {
             parser.nextTag();
             while (isStartTag(personTag)) {
-                parsePerson2(ownerId, ownerType);
+                parsePerson(ownerId, ownerType);
             }
             skipPastEndTag(personsTag);
         }
     }
 
-    private void parsePerson2(final String ownerId, final LinkOwnerType ownerType) throws IOException, XmlPullParserException {
+    private void parsePerson(final String ownerId, final LinkOwnerType ownerType) throws IOException, XmlPullParserException {
         if (ownerId == null) {
             // we should be inside an event-tag
             Log.e(logTag, "parsePerson() without event/subevent-ID:");

@@ -127,7 +127,7 @@ public class ExhibitorNotesPresenter implements ViewTreeObserver.OnGlobalLayoutL
 			db.commitTransaction();
 			exhibitor.originalNotes = notesField.getText().toString();
 			// The mini icon is updated only after the notes commit succeeds.
-			updateNoteMark2();
+			updateNoteMark();
 		} catch (Exception e) {
 			Log.e("ExhibitorDetailPage", "could not update notes");
 
@@ -140,7 +140,7 @@ public class ExhibitorNotesPresenter implements ViewTreeObserver.OnGlobalLayoutL
 		trackNoteEdit();
 	}
 	
-	private void updateNoteMark2() {
+	private void updateNoteMark() {
 		MesseDatabase db = MesseDatabase.getInstance(null);
 
 		try {

@@ -46,7 +46,7 @@ public class HallplanDataUpdater {
 		result &= buildHallplanHtml();
 		Log.i("buildHallplanHTML", ((double) System.nanoTime()-start)/1E9+"seconds");
 		start = System.nanoTime();
-		result &= updateBannerLinks2();
+		result &= updateBannerLinks();
 		Log.i("updateBannerLinks", ((double) System.nanoTime()-start)/1E9+"seconds");
 		start = System.nanoTime();
 
@@ -59,7 +59,7 @@ public class HallplanDataUpdater {
 	 * An empty or unset banner URL counts as success, so there are no banners and bannerLinks.js
 	 * is left as it was.
 	 */
-	public static boolean updateBannerLinks2() {
+	public static boolean updateBannerLinks() {
 		BufferedReader streamReader = null;
 		StringBuilder sb = new StringBuilder();
 		Log.d(TAG, "updateBannerLinks loading data ");

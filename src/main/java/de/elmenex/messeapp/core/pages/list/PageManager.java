@@ -38,7 +38,7 @@ public class PageManager
      * Never returns null. A registered id returns the shared registered instance with its
      * arguments replaced, not a new object.
      */
-    public static PageItem createPageItem2(String id, Bundle arguments)
+    public static PageItem createPageItem(String id, Bundle arguments)
     {
         PageItem pageItem = getPageItem(id);
 

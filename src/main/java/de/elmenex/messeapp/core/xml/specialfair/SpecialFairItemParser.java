@@ -101,13 +101,13 @@ public class SpecialFairItemParser extends XmlReader {
 
     /**
      * One transaction for the whole document. An XmlPullParserException of setInput or a cancellation
-     * rolls back here (parseDocument2 logs its own errors), and the reader is always closed.
+     * rolls back here (parseDocument logs its own errors), and the reader is always closed.
      */
     private void parseStream(Reader in) throws CanceledException, IOException, XmlPullParserException {
         try {
             database.beginTransaction();
             setInput(in);
-            parseDocument2();
+            parseDocument();
             database.commitTransaction();
         } catch (CanceledException ce) {
             database.rollbackTransaction();
@@ -131,7 +131,7 @@ public class SpecialFairItemParser extends XmlReader {
      * Parse and read errors are logged here and not thrown on. Rows inserted before the error then
      * stay in the transaction that parseStream commits.
      */
-    private void parseDocument2() throws CanceledException {
+    private void parseDocument() throws CanceledException {
         try {
             skipToStartTag(TAG_LIST);
             parseItems();
