@@ -545,34 +545,34 @@ public class ClickManager implements View.OnClickListener {
 	 * argument checks downstream.
 	 */
 	private void dispatchListItemClick(String action, Cursor cursor) throws ClickException {
-		if (ActionType2.MID_SHOW_EXHIBITOR.matches(action)) {
+		if (ClickMethod.MID_SHOW_EXHIBITOR.matches(action)) {
 			Object[] params = { this.readStringColumn(cursor, "ExhibitorID"), this.readIntColumn(cursor, "Ord") };
 			this.routeMenuAction(action, params);
-		} else if (ActionType2.MID_SHOW_EXHIBITOR_NEWS_CATEGORIES.matches(action)) {
+		} else if (ClickMethod.MID_SHOW_EXHIBITOR_NEWS_CATEGORIES.matches(action)) {
 			Object[] params = { this.readStringColumn(cursor, "_id"), this.readStringColumn(cursor, "Name") };
 			this.routeMenuAction(action, params);
-		} else if (ActionType2.MID_SHOW_EVENT.matches(action)) {
+		} else if (ClickMethod.MID_SHOW_EVENT.matches(action)) {
 			Object[] params = { this.readStringColumn(cursor, "_id") };
 			this.routeMenuAction(action, params);
-		} else if (ActionType2.MID_SHOW_EXHIBITOR_LIST_BY_COUNTRY.matches(action)) {
+		} else if (ClickMethod.MID_SHOW_EXHIBITOR_LIST_BY_COUNTRY.matches(action)) {
 			Object[] params = { this.readStringColumn(cursor, "_id") };
 			this.routeMenuAction(action, params);
-		} else if (ActionType2.MID_SHOW_EXHIBITOR_LIST_BY_PLZ.matches(action)) {
+		} else if (ClickMethod.MID_SHOW_EXHIBITOR_LIST_BY_PLZ.matches(action)) {
 			Object[] params = { this.readStringColumn(cursor, "_id") };
 			this.routeMenuAction(action, params);
-		} else if (ActionType2.MID_SHOW_EXHIBITOR_LIST_BY_HALL.matches(action)) {
+		} else if (ClickMethod.MID_SHOW_EXHIBITOR_LIST_BY_HALL.matches(action)) {
 			Object[] params = { this.readStringColumn(cursor, "_id"), this.readStringColumn(cursor, "Name") };
 			this.routeMenuAction(action, params);
-		} else if (ActionType2.MID_SHOW_EXHIBITOR_LIST_BY_HALL_LINK_TO_HALL.matches(action)) {
+		} else if (ClickMethod.MID_SHOW_EXHIBITOR_LIST_BY_HALL_LINK_TO_HALL.matches(action)) {
 			Object[] params = { this.readStringColumn(cursor, "_id"), this.readStringColumn(cursor, "Name") };
 			this.routeMenuAction(action, params);
-		} else if (ActionType2.MID_SHOW_EXHIBITOR_LIST_BY_PRODUCT.matches(action)) {
+		} else if (ClickMethod.MID_SHOW_EXHIBITOR_LIST_BY_PRODUCT.matches(action)) {
 			Object[] params = { this.readStringColumn(cursor, "_id"), this.readStringColumn(cursor, "ProductName") };
 			this.routeMenuAction(action, params);
-		} else if (ActionType2.MID_SHOW_EXHIBITOR_LIST_BY_CATEGORY.matches(action)) {
+		} else if (ClickMethod.MID_SHOW_EXHIBITOR_LIST_BY_CATEGORY.matches(action)) {
 			Object[] params = { this.readStringColumn(cursor, "_id"), this.readStringColumn(cursor, "Name") };
 			this.routeMenuAction(action, params);
-		} else if (ActionType2.MID_SHOW_EXHIBITOR_CATEGORY_LIST.matches(action)) {
+		} else if (ClickMethod.MID_SHOW_EXHIBITOR_CATEGORY_LIST.matches(action)) {
 			String id = this.readStringColumn(cursor, "_id");
 			String name = this.readStringColumn(cursor, "Name");
 			
@@ -580,75 +580,75 @@ public class ClickManager implements View.OnClickListener {
 			// show the exhibitors of that category instead of its subcategories.
 			if (isAllCategory(cursor)) {
 				Object[] pParams = { id, name };
-				this.routeMenuAction(ActionType2.MID_SHOW_EXHIBITOR_LIST_BY_CATEGORY.toString(), pParams);	
+				this.routeMenuAction(ClickMethod.MID_SHOW_EXHIBITOR_LIST_BY_CATEGORY.toString(), pParams);	
 			} else {
 				Object[] params = { id, name};
 				this.routeMenuAction(action, params);
 			}
-		} else if (ActionType2.MID_SHOW_EVENT_LIST_BY_DATE.matches(action)) {
+		} else if (ClickMethod.MID_SHOW_EVENT_LIST_BY_DATE.matches(action)) {
 			Object[] params = { this.readStringColumn(cursor, "_id") };
 			this.routeMenuAction(action, params);
-		} else if (ActionType2.MID_SHOW_EVENT_OR_SUBEVENT.matches(action)) {
+		} else if (ClickMethod.MID_SHOW_EVENT_OR_SUBEVENT.matches(action)) {
 			String id = this.readStringColumn(cursor, "_id");
 			String isEvent = this.readStringColumn(cursor, "isEvent");
 
 			// Mixed event/subevent rows mark events with the text "1" in isEvent. Any other value,
 			// including a missing column, routes to the subevent details page.
-			String dispatchAction = "1".equals(isEvent) ? ActionType2.MID_SHOW_EVENT.methodId : ActionType2.MID_SHOW_SUBEVENT.methodId;
+			String dispatchAction = "1".equals(isEvent) ? ClickMethod.MID_SHOW_EVENT.methodId : ClickMethod.MID_SHOW_SUBEVENT.methodId;
 			Object[] params = { id };
 
 			this.routeMenuAction(dispatchAction, params);
-		} else if (ActionType2.MID_SHOW_SUBEVENT_LIST_BY_DATE.matches(action)) {
+		} else if (ClickMethod.MID_SHOW_SUBEVENT_LIST_BY_DATE.matches(action)) {
 			Object[] params = { this.readStringColumn(cursor, "_id") };
 			this.routeMenuAction(action, params);
-		} else if (ActionType2.MID_SHOW_SUBEVENT_LIST_BY_LOCATION.matches(action)) {
+		} else if (ClickMethod.MID_SHOW_SUBEVENT_LIST_BY_LOCATION.matches(action)) {
 			Object[] params = { this.readStringColumn(cursor, "_id") };
 			this.routeMenuAction(action, params);
-		} else if (ActionType2.MID_SHOW_SUBEVENT_LIST_BY_DATE_AND_EVENT.matches(action)) {
+		} else if (ClickMethod.MID_SHOW_SUBEVENT_LIST_BY_DATE_AND_EVENT.matches(action)) {
 			Object[] params = { this.readStringColumn(cursor, "_id"), this.readStringColumn(cursor, "eventId") };
 			this.routeMenuAction(action, params);
-		} else if (ActionType2.MID_SHOW_SUBEVENT_LIST_BY_DATE_AND_EVENTCATEGORY.matches(action)) {
+		} else if (ClickMethod.MID_SHOW_SUBEVENT_LIST_BY_DATE_AND_EVENTCATEGORY.matches(action)) {
 			Object[] params = { this.readStringColumn(cursor, "_id"), this.readStringColumn(cursor, "eventCategoryId") };
 			this.routeMenuAction(action, params);
-		} else if (ActionType2.MID_SHOW_SUBEVENT.matches(action)) {
+		} else if (ClickMethod.MID_SHOW_SUBEVENT.matches(action)) {
 			Object[] params = { this.readStringColumn(cursor, "_id") };
 			this.routeMenuAction(action, params);
-		} else if (ActionType2.MID_SHOW_PERSON.matches(action)) {
+		} else if (ClickMethod.MID_SHOW_PERSON.matches(action)) {
 			Object[] params = { this.readStringColumn(cursor, "_id") };
 			this.routeMenuAction(action, params);
-		} else if (ActionType2.MID_SHOW_WEBPAGE.matches(action)) {
+		} else if (ClickMethod.MID_SHOW_WEBPAGE.matches(action)) {
 			Object[] params = { this.readStringColumn(cursor, "Link") };
 			this.routeMenuAction(action, params);
-		} else if (ActionType2.MID_SHOW_HALLPLAN_FOR_EXHIBITIONTOUR_AND_HALL.matches(action)) {
+		} else if (ClickMethod.MID_SHOW_HALLPLAN_FOR_EXHIBITIONTOUR_AND_HALL.matches(action)) {
 			Object[] params = { this.readStringColumn(cursor, "Hall"), 
 								this.readStringColumn(cursor, "Stand"), 
 								this.readStringColumn(cursor, "CategoryIDs") };
 			this.routeMenuAction(action, params);
-		} else if (ActionType2.MID_SHOW_HALL.matches(action)) {
+		} else if (ClickMethod.MID_SHOW_HALL.matches(action)) {
 			Object[] params = { this.readStringColumn(cursor, "Hall"), this.readStringColumn(cursor, "Name") };
 			this.routeMenuAction(action, params);
-		} else if (ActionType2.MID_SHOW_HALLS_FOR_EXHIBITIONTOUR.matches(action)) {
+		} else if (ClickMethod.MID_SHOW_HALLS_FOR_EXHIBITIONTOUR.matches(action)) {
 			Object[] params = { this.readStringColumn(cursor, "Hall"), this.readStringColumn(cursor, "CategoryIDs") };		
 			this.routeMenuAction(action, params);
-		} else if (ActionType2.MID_SHOW_EXHIBITORS_FOR_EXHIBITIONTOUR_BY_PRODUCT.matches(action)) {
+		} else if (ClickMethod.MID_SHOW_EXHIBITORS_FOR_EXHIBITIONTOUR_BY_PRODUCT.matches(action)) {
 			// The comma-separated CategoryIDs column is split here, so this action receives a
 			// String[] at position 1 instead of a String.
 			Object[] params = { this.readStringColumn(cursor, "ProductID"), 
 								this.readStringColumn(cursor, "CategoryIDs").split(","), this.readStringColumn(cursor, "ProductName") };
 			this.routeMenuAction(action, params);
-		} else if (ActionType2.MID_SHOW_EXHIBITORS_FOR_EXHIBITIONTOUR_BY_COUNTRY.matches(action)) {
+		} else if (ClickMethod.MID_SHOW_EXHIBITORS_FOR_EXHIBITIONTOUR_BY_COUNTRY.matches(action)) {
 			Object[] params = { this.readStringColumn(cursor, "_id"), this.readStringColumn(cursor, "CategoryIDs") };
 			this.routeMenuAction(action, params);
-		} else if (ActionType2.MID_HANDLE_CONFIGURED_LINK.matches(action)) {
+		} else if (ClickMethod.MID_HANDLE_CONFIGURED_LINK.matches(action)) {
 			Object[] params = { this.readStringColumn(cursor, "Type"), this.readStringColumn(cursor, "Param") };
 			this.routeMenuAction(action, params);
-		} else if (ActionType2.MID_SHOW_EVENT_LIST_BY_CATEGORY.matches(action)) {
+		} else if (ClickMethod.MID_SHOW_EVENT_LIST_BY_CATEGORY.matches(action)) {
 			Object[] params = { this.readStringColumn(cursor, "EventCategoryID"), this.readStringColumn(cursor, "Name") };
 			this.routeMenuAction(action, params);
-		} else if (ActionType2.MID_SHOW_SUBEVENT_LIST_BY_CATEGORY.matches(action)) {
+		} else if (ClickMethod.MID_SHOW_SUBEVENT_LIST_BY_CATEGORY.matches(action)) {
 			Object[] params = { this.readStringColumn(cursor, "SubeventCategoryID"), this.readStringColumn(cursor, "Name") };
 			this.routeMenuAction(action, params);
-		} else if (ActionType2.MID_SHOW_SPECIALFAIR_LIST_BY_CATEGORY.matches(action)) {
+		} else if (ClickMethod.MID_SHOW_SPECIALFAIR_LIST_BY_CATEGORY.matches(action)) {
 			Object[] params = { this.readStringColumn(cursor, "SpecialFairItemCategoryID"), this.readStringColumn(cursor, "Name") };
 			this.routeMenuAction(action, params);
 		} else {
@@ -666,7 +666,7 @@ public class ClickManager implements View.OnClickListener {
 		return AppUtils.getStringRes(StringResourceIds.category_all).equals(listSection);
 	}
 
-	public void handleMenuEntry(ActionType2 action, Bundle bundle) {
+	public void handleMenuEntry(ClickMethod action, Bundle bundle) {
 		if (action != null) {
 			this.handleMenuBundle(action.toString(), bundle);	
 		}
@@ -685,13 +685,13 @@ public class ClickManager implements View.OnClickListener {
 		this.dispatchMenuAction(viewAction, params);
 	}
 
-	public void handleMenu(ActionType2 action) {
+	public void handleMenu(ClickMethod action) {
 		if (action != null) {
 			dispatchMenuAction(action.toString(), null);
 		}
 	}
 
-	public void handleMenuWithArgs(ActionType2 action, Object[] args) {
+	public void handleMenuWithArgs(ClickMethod action, Object[] args) {
 		if (action != null) {
 			dispatchMenuAction(action.toString(), args);
 		}
@@ -716,63 +716,63 @@ public class ClickManager implements View.OnClickListener {
 	 * arguments and throws ClickException when they are wrong. An unmatched id throws as well.
 	 */
 	private void routeMenuAction(String action, Object[] params) throws ClickException {
-		if (ActionType2.MID_SHOW_EXHIBITOR.matches(action)) {
+		if (ClickMethod.MID_SHOW_EXHIBITOR.matches(action)) {
 			this.showExhibitorFromArgs(params);
-		} else if (ActionType2.MID_SHOW_EXHIBITOR_FAVORITE_LIST.matches(action)) {
+		} else if (ClickMethod.MID_SHOW_EXHIBITOR_FAVORITE_LIST.matches(action)) {
 			this.showFavoriteExhibitors();
-		} else if (ActionType2.MID_SHOW_RSS_NEWS.matches(action)) {
+		} else if (ClickMethod.MID_SHOW_RSS_NEWS.matches(action)) {
 			this.refreshAndShowRssNewsFromArgs(params);
-		} else if (ActionType2.MID_SHOW_EXHIBITOR_NEWS_CATEGORIES.matches(action)) {
+		} else if (ClickMethod.MID_SHOW_EXHIBITOR_NEWS_CATEGORIES.matches(action)) {
 			this.showNewsCategoryFromArgs(params);
-		} else if (ActionType2.MID_SHOW_EVENT.matches(action)) {
+		} else if (ClickMethod.MID_SHOW_EVENT.matches(action)) {
 			this.showEventFromArgs(params);
-		} else if (ActionType2.MID_SHOW_EXHIBITOR_LIST_BY_COUNTRY.matches(action)) {
+		} else if (ClickMethod.MID_SHOW_EXHIBITOR_LIST_BY_COUNTRY.matches(action)) {
 			this.showCountryListFromArgs(params);
-		} else if (ActionType2.MID_SHOW_EXHIBITOR_LIST_BY_PLZ.matches(action)) {
+		} else if (ClickMethod.MID_SHOW_EXHIBITOR_LIST_BY_PLZ.matches(action)) {
 			this.showPlzListFromArgs(params);
-		} else if (ActionType2.MID_SHOW_EXHIBITOR_LIST_BY_HALL.matches(action)) {
+		} else if (ClickMethod.MID_SHOW_EXHIBITOR_LIST_BY_HALL.matches(action)) {
 			this.showHallListFromArgs(params);
-		} else if (ActionType2.MID_SHOW_EXHIBITOR_LIST_BY_HALL_LINK_TO_HALL.matches(action)) {
+		} else if (ClickMethod.MID_SHOW_EXHIBITOR_LIST_BY_HALL_LINK_TO_HALL.matches(action)) {
 			this.showHallLinkListFromArgs(params);
-		} else if (ActionType2.MID_SHOW_SUBEVENT.matches(action)) {
+		} else if (ClickMethod.MID_SHOW_SUBEVENT.matches(action)) {
 			this.showSubeventFromArgs(params);
-		} else if (ActionType2.MID_SHOW_PERSON.matches(action)) {
+		} else if (ClickMethod.MID_SHOW_PERSON.matches(action)) {
 			this.showPersonFromArgs(params);
-		} else if (ActionType2.MID_SHOW_EXHIBITOR_LIST_BY_PRODUCT.matches(action)) {
+		} else if (ClickMethod.MID_SHOW_EXHIBITOR_LIST_BY_PRODUCT.matches(action)) {
 			this.showProductListFromArgs(params);
-		} else if (ActionType2.MID_SHOW_EXHIBITOR_LIST_BY_CATEGORY.matches(action)) {
+		} else if (ClickMethod.MID_SHOW_EXHIBITOR_LIST_BY_CATEGORY.matches(action)) {
 			this.showCategoryExhibitorsFromArgs(params);
-		} else if (ActionType2.MID_SHOW_EXHIBITOR_CATEGORY_LIST.matches(action)) {
+		} else if (ClickMethod.MID_SHOW_EXHIBITOR_CATEGORY_LIST.matches(action)) {
 			this.showCategoryListFromArgs(params);
-		} else if (ActionType2.MID_SHOW_EVENT_LIST_BY_DATE.matches(action)) {
+		} else if (ClickMethod.MID_SHOW_EVENT_LIST_BY_DATE.matches(action)) {
 			this.showEventListByDateFromArgs(params);
-		} else if (ActionType2.MID_SHOW_SUBEVENT_LIST_BY_DATE.matches(action)) {
+		} else if (ClickMethod.MID_SHOW_SUBEVENT_LIST_BY_DATE.matches(action)) {
 			this.showSubeventListByDateFromArgs(params);
-		} else if (ActionType2.MID_SHOW_SUBEVENT_LIST_BY_LOCATION.matches(action)) {
+		} else if (ClickMethod.MID_SHOW_SUBEVENT_LIST_BY_LOCATION.matches(action)) {
 			this.showSubeventListByLocationFromArgs(params);
-		} else if (ActionType2.MID_SHOW_SUBEVENT_LIST_BY_DATE_AND_EVENT.matches(action)) {
+		} else if (ClickMethod.MID_SHOW_SUBEVENT_LIST_BY_DATE_AND_EVENT.matches(action)) {
 			this.showSubeventsByDateAndEventFromArgs(params);
-		} else if (ActionType2.MID_SHOW_SUBEVENT_LIST_BY_DATE_AND_EVENTCATEGORY.matches(action)) {
+		} else if (ClickMethod.MID_SHOW_SUBEVENT_LIST_BY_DATE_AND_EVENTCATEGORY.matches(action)) {
 			this.showSubeventsByDateAndCategoryFromArgs(params);
-		} else if (ActionType2.MID_SHOW_WEBPAGE.matches(action)) {
+		} else if (ClickMethod.MID_SHOW_WEBPAGE.matches(action)) {
 			this.showWebPageFromArgs(params);
-		} else if (ActionType2.MID_SHOW_HALLPLAN_FOR_EXHIBITIONTOUR_AND_HALL.matches(action)) {
+		} else if (ClickMethod.MID_SHOW_HALLPLAN_FOR_EXHIBITIONTOUR_AND_HALL.matches(action)) {
 			this.showHallplanForTourAndHall(params);
-		} else if (ActionType2.MID_SHOW_HALL.matches(action)) {
+		} else if (ClickMethod.MID_SHOW_HALL.matches(action)) {
 			this.showHallplanArgs(params);
-		} else if (ActionType2.MID_SHOW_HALLS_FOR_EXHIBITIONTOUR.matches(action)) {
+		} else if (ClickMethod.MID_SHOW_HALLS_FOR_EXHIBITIONTOUR.matches(action)) {
 			this.showHallsForTourArgs(params);
-		} else if (ActionType2.MID_SHOW_EXHIBITORS_FOR_EXHIBITIONTOUR_BY_PRODUCT.matches(action)) {
+		} else if (ClickMethod.MID_SHOW_EXHIBITORS_FOR_EXHIBITIONTOUR_BY_PRODUCT.matches(action)) {
 			this.showExhibitorsForTourByProductArgs(params);
-		} else if (ActionType2.MID_SHOW_EXHIBITORS_FOR_EXHIBITIONTOUR_BY_COUNTRY.matches(action)) {
+		} else if (ClickMethod.MID_SHOW_EXHIBITORS_FOR_EXHIBITIONTOUR_BY_COUNTRY.matches(action)) {
 			this.showExhibitorsForTourByCountryArgs(params);
-		} else if (ActionType2.MID_HANDLE_CONFIGURED_LINK.matches(action)) {
+		} else if (ClickMethod.MID_HANDLE_CONFIGURED_LINK.matches(action)) {
 			this.handleConfiguredItem(params);
-		} else if (ActionType2.MID_SHOW_EVENT_LIST_BY_CATEGORY.matches(action)) {
+		} else if (ClickMethod.MID_SHOW_EVENT_LIST_BY_CATEGORY.matches(action)) {
 			this.showEventListByCategoryFromArgs(params);
-		} else if (ActionType2.MID_SHOW_SUBEVENT_LIST_BY_CATEGORY.matches(action)) {
+		} else if (ClickMethod.MID_SHOW_SUBEVENT_LIST_BY_CATEGORY.matches(action)) {
 			this.showSubeventListByCategoryFromArgs(params);
-		} else if (ActionType2.MID_SHOW_SPECIALFAIR_LIST_BY_CATEGORY.matches(action)) {
+		} else if (ClickMethod.MID_SHOW_SPECIALFAIR_LIST_BY_CATEGORY.matches(action)) {
 			this.handleSpecialFairClick(params);
 		} else {
 			throw new ClickException("Unknown or unkonfigured method id) { " + action);
@@ -855,7 +855,7 @@ public class ClickManager implements View.OnClickListener {
 	public void showHallListWithLink() {
 		AnalyticsTracker.getInstance().trackScreen(Endpoint.HALL_LIST);
 		ListSettings settings = ListQueries.hallList();
-		settings.setOnClickMethod(ActionType2.MID_SHOW_EXHIBITOR_LIST_BY_HALL_LINK_TO_HALL);
+		settings.setOnClickMethod(ClickMethod.MID_SHOW_EXHIBITOR_LIST_BY_HALL_LINK_TO_HALL);
 		String tabBarPlaceId = this.getSponsorTabBarId(Endpoint.HALL_LIST);
 		settings.setBannerPlaceId(tabBarPlaceId);
 		showList(settings);

@@ -400,8 +400,8 @@ public class AppointmentFragment extends Fragment implements View.OnClickListene
 	 * Validates the entered appointment data, asking for confirmation if an email has been sent already
 	 */
 	private void onSendRequest() {
-		DialogInterface.OnClickListener yesListener = new ConfirmClickListener2(this);
-		DialogInterface.OnClickListener noListener = new CancelClickListener2(this);
+		DialogInterface.OnClickListener yesListener = new ResendConfirmListener(this);
+		DialogInterface.OnClickListener noListener = new ResendCancelListener(this);
 
 		// If a mail was already sent, yes leads straight to the send handler without validating
 		// the form again.

@@ -4,11 +4,11 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import de.elmenex.messeapp.core.StringResourceIds;
-import de.elmenex.messeapp.core.fragments.TitledFragment2;
+import de.elmenex.messeapp.core.fragments.ExhibitorHomeFragment;
 import de.elmenex.messeapp.core.tools.AppUtils;
 
 /**
- * Exhibitor home page built from a layout resource id and shown in TitledFragment2.
+ * Exhibitor home page built from a layout resource id and shown in ExhibitorHomeFragment.
  */
 public class ExhibitorHomePageItem extends PageItem {
 
@@ -40,7 +40,7 @@ public class ExhibitorHomePageItem extends PageItem {
 
     @Override
     public Fragment createFragment() {
-        return new TitledFragment2();
+        return new ExhibitorHomeFragment();
     }
 
     @Override

@@ -10,7 +10,7 @@ import de.elmenex.messeapp.core.tools.lists.SpecialFairListFragment;
  * Page of the special fair items of one category, switchable between its child categories. The
  * category id is stored under CATEGORY_ID_KEY, where SpecialFairListFragment reads it.
  */
-public class SpecialFairListPageItem extends SubeventDetailsPageItem2 {
+public class SpecialFairListPageItem extends CategoryListPageItem {
 
 	public static final String SPECIAL_FAIR_LIST_ID = "SpecialFairListPageItem";
 

@@ -77,7 +77,7 @@ public class ExhibitorDetailFragment extends Fragment {
    // wrapper for the title block
    ExhibitorTitlePresenter titleBlock = null;
    // wrapper for the news block
-   ExhibitorNewsPresenter2 newsBlock = null;
+   ExhibitorNewsPresenter newsBlock = null;
    // wrapper for the social media block
    ExhibitorTitleView socialMediaBlock = null;
    // wrapper for the description block
@@ -281,13 +281,11 @@ public class ExhibitorDetailFragment extends Fragment {
              boothLinkBlock.bind();;
             break;
          case DESCRIPTION:
-            // The description section uses ExhibitorNewsPresenter; the news section uses
-            // ExhibitorNewsPresenter2.
-            descriptionBlock = new ExhibitorNewsPresenter(exhibitorData, llExhibitorDetail);
+            descriptionBlock = new ExhibitorDescriptionPresenter(exhibitorData, llExhibitorDetail);
             descriptionBlock.bind();
             break;
          case NEWS:
-            newsBlock = new ExhibitorNewsPresenter2(exhibitorData, llExhibitorDetail, this);
+            newsBlock = new ExhibitorNewsPresenter(exhibitorData, llExhibitorDetail, this);
             newsBlock.bind();
             break;
          case ADDRESS:

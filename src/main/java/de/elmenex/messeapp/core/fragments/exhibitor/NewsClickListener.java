@@ -12,9 +12,9 @@ import de.elmenex.messeapp.core.tools.AppUtils;
 class NewsClickListener implements View.OnClickListener {
 
 	final String url;
-	final ExhibitorNewsPresenter2 owner;
+	final ExhibitorNewsPresenter owner;
 
-	NewsClickListener(ExhibitorNewsPresenter2 owner, String url) {
+	NewsClickListener(ExhibitorNewsPresenter owner, String url) {
 		this.owner = owner;
 		this.url = url;
 	}

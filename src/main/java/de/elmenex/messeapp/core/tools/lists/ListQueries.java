@@ -2,7 +2,7 @@ package de.elmenex.messeapp.core.tools.lists;
 
 import android.content.Context;
 
-import de.elmenex.messeapp.core.ActionType2;
+import de.elmenex.messeapp.core.ClickMethod;
 import de.elmenex.messeapp.core.AppConfig;
 import de.elmenex.messeapp.core.Layouts;
 import de.elmenex.messeapp.core.StringResourceIds;
@@ -45,7 +45,7 @@ public class ListQueries {
 		ds.setUiMappingTo(new int[]{ViewIds.listitem_name});
 		ds.setListLayoutId(Layouts.categorylist);
 		ds.setListItemLayoutId(Layouts.drilldownitem);
-		ds.setOnClickMethod(ActionType2.MID_SHOW_EXHIBITOR_NEWS_CATEGORIES);
+		ds.setOnClickMethod(ClickMethod.MID_SHOW_EXHIBITOR_NEWS_CATEGORIES);
 		return ds;
 	}
 
@@ -96,7 +96,7 @@ public class ListQueries {
 		ds.setUiMappingTo(new int[]{ViewIds.listitem_exhibitorname, ViewIds.listitem_newstitle, ViewIds.listitem_newsdescription});
 		ds.setListLayoutId(Layouts.categorylist);
 		ds.setListItemLayoutId(Layouts.newsitem);
-		ds.setOnClickMethod(ActionType2.MID_SHOW_EXHIBITOR);
+		ds.setOnClickMethod(ClickMethod.MID_SHOW_EXHIBITOR);
 		ds.setUiBinderIds(new int[]{ViewBinderType.DATE.getValue(), ViewBinderType.HIDE_EMPTY_FIELDS.getValue()});
 		return ds;
 	}
@@ -117,7 +117,7 @@ public class ListQueries {
 						" GROUP BY e.Country ");
 
 		ds.setOrderBy(" ORDER BY cs.OrderKey ");
-		ds.setOnClickMethod(ActionType2.MID_SHOW_EXHIBITOR_LIST_BY_COUNTRY);
+		ds.setOnClickMethod(ClickMethod.MID_SHOW_EXHIBITOR_LIST_BY_COUNTRY);
 		return ds;
 	}
 
@@ -140,7 +140,7 @@ public class ListQueries {
 						" AND c_ex.CategoryID IN (" + joinedIdsEncap + ") " +
 						" GROUP BY e.Country ");
 
-		ds.setOnClickMethod(ActionType2.MID_SHOW_EXHIBITORS_FOR_EXHIBITIONTOUR_BY_COUNTRY);
+		ds.setOnClickMethod(ClickMethod.MID_SHOW_EXHIBITORS_FOR_EXHIBITIONTOUR_BY_COUNTRY);
 		return ds;
 	}
 
@@ -173,7 +173,7 @@ public class ListQueries {
 			ds.setOrderBy(" ORDER BY HallDisplayName ");
 		}
 
-		ds.setOnClickMethod(ActionType2.MID_SHOW_EXHIBITOR_LIST_BY_HALL);
+		ds.setOnClickMethod(ClickMethod.MID_SHOW_EXHIBITOR_LIST_BY_HALL);
 		return ds;
 	}
 
@@ -195,7 +195,7 @@ public class ListQueries {
 		ds.setOrderBy(" ORDER BY ZipArea ");
 
 		ds.setUiBinderIds(new int[]{CategoryCounterViewBinder.binderType.getValue()});
-		ds.setOnClickMethod(ActionType2.MID_SHOW_EXHIBITOR_LIST_BY_PLZ);
+		ds.setOnClickMethod(ClickMethod.MID_SHOW_EXHIBITOR_LIST_BY_PLZ);
 
 		return ds;
 	}
@@ -224,7 +224,7 @@ public class ListQueries {
 		ds.setUiMappingTo(new int[]{ViewIds.listitem_name});
 
 		ds.setListItemLayoutId(Layouts.drilldownitem);
-		ds.setOnClickMethod(ActionType2.MID_SHOW_EXHIBITOR_LIST_BY_PRODUCT);
+		ds.setOnClickMethod(ClickMethod.MID_SHOW_EXHIBITOR_LIST_BY_PRODUCT);
 		return ds;
 	}
 
@@ -273,7 +273,7 @@ public class ListQueries {
 			}
 		}
 
-		ds.setOnClickMethod(ActionType2.MID_SHOW_EXHIBITOR_CATEGORY_LIST);
+		ds.setOnClickMethod(ClickMethod.MID_SHOW_EXHIBITOR_CATEGORY_LIST);
 		return ds;
 	}
 
@@ -303,7 +303,7 @@ public class ListQueries {
 		ds.setSql(sql);
 		ds.setOrderBy(" ORDER BY cat.Name ASC ");
 
-		ds.setOnClickMethod(ActionType2.MID_SHOW_EXHIBITOR_CATEGORY_LIST);
+		ds.setOnClickMethod(ClickMethod.MID_SHOW_EXHIBITOR_CATEGORY_LIST);
 		return ds;
 	}
 
@@ -321,7 +321,7 @@ public class ListQueries {
 						"FROM ExhibitorLink link " +
 						"  WHERE link.ExhibitorID = '" + exhibitorId + "'");
 		ds.setOrderBy(" ORDER BY link.LinkText ASC ");
-		ds.setOnClickMethod(ActionType2.MID_HANDLE_CONFIGURED_LINK);
+		ds.setOnClickMethod(ClickMethod.MID_HANDLE_CONFIGURED_LINK);
 		return ds;
 	}
 
@@ -339,7 +339,7 @@ public class ListQueries {
 						"FROM EventLink link " +
 						"  WHERE link.EventID = '" + eventId + "'");
 		ds.setOrderBy(" ORDER BY link.LinkText ASC ");
-		ds.setOnClickMethod(ActionType2.MID_HANDLE_CONFIGURED_LINK);
+		ds.setOnClickMethod(ClickMethod.MID_HANDLE_CONFIGURED_LINK);
 		return ds;
 	}
 
@@ -373,7 +373,7 @@ public class ListQueries {
 		int [] UiMappingTo = new int[]{ViewIds.listitem_name};
 		ds.setUiMappingFrom(UiMappingFrom);
 		ds.setUiMappingTo(UiMappingTo);
-		ds.setOnClickMethod(ActionType2.MID_SHOW_SPECIALFAIR_LIST_BY_CATEGORY);
+		ds.setOnClickMethod(ClickMethod.MID_SHOW_SPECIALFAIR_LIST_BY_CATEGORY);
 		return ds;
 	}
 
@@ -398,7 +398,7 @@ public class ListQueries {
 		ds.setUiMappingFrom(UiMappingFrom);
 		ds.setUiMappingTo(UiMappingTo);
 		ds.setUiBinderIds(new int[]{EmptyFieldsViewBinder.binderType.getValue(), SpecialFairViewBinder.binderType.getValue()});
-		ds.setOnClickMethod(ActionType2.MID_HANDLE_CONFIGURED_LINK);
+		ds.setOnClickMethod(ClickMethod.MID_HANDLE_CONFIGURED_LINK);
 		return ds;
 	}
 
@@ -518,7 +518,7 @@ public class ListQueries {
 		ds.setUiMappingFrom(new String[]{"Name", "MiniIconBitmask"});
 		ds.setUiMappingTo(new int[]{ViewIds.listitem_name, ViewIds.linearLayoutExhibitorFavIcons});
 		ds.setUiBinderIds(new int[]{MiniiconViewBinder.binderType.getValue()});
-		ds.setOnClickMethod(ActionType2.MID_SHOW_EXHIBITOR);
+		ds.setOnClickMethod(ClickMethod.MID_SHOW_EXHIBITOR);
 		return ds;
 	}
 
@@ -863,7 +863,7 @@ public class ListQueries {
 	public static ListSettings exhibitorsByHallTitled(String hall, String title) {
 
 		ListSettings ds = ListQueries.exhibitorsByHall(hall, title);
-		ds.setOnClickMethod(ActionType2.MID_SHOW_HALL);
+		ds.setOnClickMethod(ClickMethod.MID_SHOW_HALL);
 
 		return ds;
 	}
@@ -1009,7 +1009,7 @@ public class ListQueries {
 		ds.setOrderBy("ORDER BY TotlOrder, SortName ASC");
 		ds.setIndexColumnName("SortName");
 
-		ds.setOnClickMethod(ActionType2.MID_SHOW_HALLPLAN_FOR_EXHIBITIONTOUR_AND_HALL);
+		ds.setOnClickMethod(ClickMethod.MID_SHOW_HALLPLAN_FOR_EXHIBITIONTOUR_AND_HALL);
 		return ds;
 	}
 
@@ -1045,7 +1045,7 @@ public class ListQueries {
 						" AND p.Name LIKE '%#userinput%'" +
 						" GROUP BY p.ProductID");
 
-		ds.setOnClickMethod(ActionType2.MID_SHOW_EXHIBITORS_FOR_EXHIBITIONTOUR_BY_PRODUCT);
+		ds.setOnClickMethod(ClickMethod.MID_SHOW_EXHIBITORS_FOR_EXHIBITIONTOUR_BY_PRODUCT);
 		return ds;
 	}
 
@@ -1097,7 +1097,7 @@ public class ListQueries {
 		ds.setOrderBy("ORDER BY Name");
 		ds.setIndexColumnName("Name");
 
-		ds.setOnClickMethod(ActionType2.MID_SHOW_HALLPLAN_FOR_EXHIBITIONTOUR_AND_HALL);
+		ds.setOnClickMethod(ClickMethod.MID_SHOW_HALLPLAN_FOR_EXHIBITIONTOUR_AND_HALL);
 		return ds;
 	}
 
@@ -1143,7 +1143,7 @@ public class ListQueries {
 		ds.setOrderBy("ORDER BY SortName");
 		ds.setIndexColumnName("SortName");
 
-		ds.setOnClickMethod(ActionType2.MID_SHOW_HALLPLAN_FOR_EXHIBITIONTOUR_AND_HALL);
+		ds.setOnClickMethod(ClickMethod.MID_SHOW_HALLPLAN_FOR_EXHIBITIONTOUR_AND_HALL);
 		return ds;
 	}
 
@@ -1175,7 +1175,7 @@ public class ListQueries {
 						" GROUP BY s.HallDisplayName ");
 
 
-		ds.setOnClickMethod(ActionType2.MID_SHOW_HALLPLAN_FOR_EXHIBITIONTOUR_AND_HALL);
+		ds.setOnClickMethod(ClickMethod.MID_SHOW_HALLPLAN_FOR_EXHIBITIONTOUR_AND_HALL);
 
 		return ds;
 	}
@@ -1201,7 +1201,7 @@ public class ListQueries {
 						" GROUP BY HallDisplayName ");
 
 
-		ds.setOnClickMethod(ActionType2.MID_SHOW_HALL);
+		ds.setOnClickMethod(ClickMethod.MID_SHOW_HALL);
 
 		return ds;
 	}
@@ -1265,7 +1265,7 @@ public class ListQueries {
 		ds.setUiMappingTo(new int[]{ViewIds.listitem_longdate, ViewIds.listitem_time_string, ViewIds.listitem_time_string, ViewIds.listitem_subeventtitle, ViewIds.listitem_subeventlocation, ViewIds.listitem_subeventdescription, ViewIds.ivMiniSubeventFavorite, ViewIds.listitem_subevent_parent_name, ViewIds.listitem_is_fulltime});
 		ds.setListItemLayoutId(Layouts.subeventitem);
 		ds.setUiBinderIds(new int[]{ViewBinderType.DATE.getValue(), ViewBinderType.HIDE_EMPTY_FIELDS.getValue(), ViewBinderType.MINIICON.getValue()});
-		ds.setOnClickMethod(ActionType2.MID_SHOW_SUBEVENT);
+		ds.setOnClickMethod(ClickMethod.MID_SHOW_SUBEVENT);
 		return ds;
 	}
 
@@ -1283,7 +1283,7 @@ public class ListQueries {
 		ds.setUiMappingTo(new int[]{ViewIds.listitem_date});
 		ds.setSql("SELECT DISTINCT StartDate _id , StartDate FROM Subevent ");
 		ds.setOrderBy(" ORDER BY StartDate ");
-		ds.setOnClickMethod(ActionType2.MID_SHOW_SUBEVENT_LIST_BY_DATE);
+		ds.setOnClickMethod(ClickMethod.MID_SHOW_SUBEVENT_LIST_BY_DATE);
 		ds.setUiBinderIds(new int[]{DateViewBinder.binderType.getValue()});
 		return ds;
 	}
@@ -1305,7 +1305,7 @@ public class ListQueries {
 						" WHERE se_sec.SubeventCategoryID " + matchId(categoryId)
 				);
 		ds.setOrderBy(" ORDER BY StartDate ");
-		ds.setOnClickMethod(ActionType2.MID_SHOW_SUBEVENT_LIST_BY_DATE);
+		ds.setOnClickMethod(ClickMethod.MID_SHOW_SUBEVENT_LIST_BY_DATE);
 
 		ds.setUiBinderIds(new int[]{DateViewBinder.binderType.getValue()});
 
@@ -1324,7 +1324,7 @@ public class ListQueries {
 
 		ds.setSearchSql("SELECT DISTINCT Location _id, Location FROM Subevent WHERE Location LIKE '%#userinput%'");
 		ds.setOrderBy(" ORDER BY Location ASC");
-		ds.setOnClickMethod(ActionType2.MID_SHOW_SUBEVENT_LIST_BY_LOCATION);
+		ds.setOnClickMethod(ClickMethod.MID_SHOW_SUBEVENT_LIST_BY_LOCATION);
 
 		ds.setUiMappingFrom(new String[]{"Location"});
 		ds.setUiMappingTo(new int[]{ViewIds.listitem_name});
@@ -1378,7 +1378,7 @@ public class ListQueries {
 						" WHERE e_ec.EventCategoryID " + matchId(eventCategoryId)
 				);
 		ds.setOrderBy(" ORDER BY StartDate ");
-		ds.setOnClickMethod(ActionType2.MID_SHOW_SUBEVENT_LIST_BY_DATE_AND_EVENTCATEGORY);
+		ds.setOnClickMethod(ClickMethod.MID_SHOW_SUBEVENT_LIST_BY_DATE_AND_EVENTCATEGORY);
 
 		ds.setUiBinderIds(new int[]{DateViewBinder.binderType.getValue()});
 
@@ -1405,7 +1405,7 @@ public class ListQueries {
 						" WHERE e_se.EventID " + matchId(eventId)
 				);
 		ds.setOrderBy(" ORDER BY StartDate ");
-		ds.setOnClickMethod(ActionType2.MID_SHOW_SUBEVENT_LIST_BY_DATE_AND_EVENT);
+		ds.setOnClickMethod(ClickMethod.MID_SHOW_SUBEVENT_LIST_BY_DATE_AND_EVENT);
 
 		ds.setUiBinderIds(new int[]{DateViewBinder.binderType.getValue()});
 
@@ -1734,7 +1734,7 @@ public class ListQueries {
 		ds.setUiMappingTo(new int[]{ViewIds.listitem_date});
 		ds.setSql("SELECT DISTINCT StartDate _id , StartDate FROM Event ");
 		ds.setOrderBy(" ORDER BY StartDate ");
-		ds.setOnClickMethod(ActionType2.MID_SHOW_EVENT_LIST_BY_DATE);
+		ds.setOnClickMethod(ClickMethod.MID_SHOW_EVENT_LIST_BY_DATE);
 		ds.setUiBinderIds(new int[]{DateViewBinder.binderType.getValue()});
 		return ds;
 	}
@@ -1753,7 +1753,7 @@ public class ListQueries {
 						"FROM Event ev" +
 						" WHERE ev.StartDate = '" + date + "' ");
 		ds.setOrderBy(" ORDER BY ev.StartDate ASC");
-		ds.setOnClickMethod(ActionType2.MID_SHOW_EVENT);
+		ds.setOnClickMethod(ClickMethod.MID_SHOW_EVENT);
 		return ds;
 	}
 
@@ -1780,7 +1780,7 @@ public class ListQueries {
 
 
 		ds.setOrderBy(" ORDER BY Name ASC ");
-		ds.setOnClickMethod(ActionType2.MID_SHOW_EVENT_LIST_BY_CATEGORY);
+		ds.setOnClickMethod(ClickMethod.MID_SHOW_EVENT_LIST_BY_CATEGORY);
 		return ds;
 	}
 
@@ -1837,7 +1837,7 @@ public class ListQueries {
 				"FROM SubeventCategory sec ");
 
 		ds.setOrderBy(" ORDER BY Name ASC ");
-		ds.setOnClickMethod(ActionType2.MID_SHOW_SUBEVENT_LIST_BY_CATEGORY);
+		ds.setOnClickMethod(ClickMethod.MID_SHOW_SUBEVENT_LIST_BY_CATEGORY);
 		return ds;
 	}
 
@@ -1897,7 +1897,7 @@ public class ListQueries {
 		ds.setSearchSql("SELECT e.EventID _id, e.Name FROM Event e WHERE e.Name LIKE '%#userinput%'");
 
 		ds.setOrderBy(" ORDER BY CASE WHEN e.OrderKey IS NULL THEN e.Name ELSE e.OrderKey END ASC ");
-		ds.setOnClickMethod(ActionType2.MID_SHOW_EVENT);
+		ds.setOnClickMethod(ClickMethod.MID_SHOW_EVENT);
 
 		return ds;
 
@@ -1962,7 +1962,7 @@ public class ListQueries {
 						" FROM Event e" +
 						" WHERE e.EventID IN (" + inStatementEvent + ")");
 
-		ds.setOnClickMethod(ActionType2.MID_SHOW_EVENT_OR_SUBEVENT);
+		ds.setOnClickMethod(ClickMethod.MID_SHOW_EVENT_OR_SUBEVENT);
 		return ds;
 	}
 
@@ -1981,7 +1981,7 @@ public class ListQueries {
 
 		ds.setUiBinderIds(new int[]{MiniiconViewBinder.binderType.getValue()});
 
-		ds.setOnClickMethod(ActionType2.MID_SHOW_PERSON);
+		ds.setOnClickMethod(ClickMethod.MID_SHOW_PERSON);
 		return ds;
 	}
 
@@ -2020,7 +2020,7 @@ public class ListQueries {
 		ds.setUiMappingTo(new int[]{ViewIds.listitem_newstitle, ViewIds.listitem_newsdescription, ViewIds.listitem_publishdate});
 		ds.setUiBinderIds(new int[]{DateViewBinder.binderType.getValue(), EmptyFieldsViewBinder.binderType.getValue()});
 
-		ds.setOnClickMethod(ActionType2.MID_SHOW_WEBPAGE);
+		ds.setOnClickMethod(ClickMethod.MID_SHOW_WEBPAGE);
 
 		ds.setRssUpdate(true);
 		ds.setRssFeedId(feedId);
@@ -2060,7 +2060,7 @@ public class ListQueries {
 
 		ds.setUiBinderIds(new int[]{DateViewBinder.binderType.getValue(), EmptyFieldsViewBinder.binderType.getValue()});
 
-		ds.setOnClickMethod(ActionType2.MID_SHOW_WEBPAGE);
+		ds.setOnClickMethod(ClickMethod.MID_SHOW_WEBPAGE);
 		return ds;
 	}
 

@@ -2,7 +2,7 @@ package de.elmenex.messeapp.core.tools.lists;
 
 import android.os.Bundle;
 
-import de.elmenex.messeapp.core.ActionType2;
+import de.elmenex.messeapp.core.ClickMethod;
 import de.elmenex.messeapp.core.fragments.ItemType;
 
 /**
@@ -188,7 +188,7 @@ public class ListSettings {
 	/**
 	 * Stored by its toString value; ClickManager receives this string back on a row click.
 	 */
-	public void setOnClickMethod(ActionType2 methodId) {
+	public void setOnClickMethod(ClickMethod methodId) {
 		setOnClickMethodId(methodId.toString());
 	}
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dialog button handler that cancels the dialog. The held fragment is not used in the click.
  */
-class CancelClickListener2 implements DialogInterface.OnClickListener {
+class ResendCancelListener implements DialogInterface.OnClickListener {
 	final AppointmentFragment fragment;
 
-	CancelClickListener2(AppointmentFragment f) {
+	ResendCancelListener(AppointmentFragment f) {
 		fragment = f;
 	}
 

@@ -4,7 +4,7 @@ package de.elmenex.messeapp.core;
  * The actions a list row or a menu entry starts; a list stores the method id and ClickManager
  * routes it back by matches().
  */
-public enum ActionType2 {
+public enum ClickMethod {
 	MID_HANDLE_CONFIGURED_LINK("handleConfiguredLink"),
 	MID_SHOW_EVENT("showEvent"),
 	MID_SHOW_EVENT_LIST_BY_CATEGORY("showEventListByCategory"),
@@ -44,7 +44,7 @@ public enum ActionType2 {
 	// ==============================================================
 	// Constructors
 	// ==============================================================
-	ActionType2(String methodId) {
+	ClickMethod(String methodId) {
 		this.methodId = methodId;
 	}
 

@@ -9,7 +9,7 @@ import de.elmenex.messeapp.core.fragments.ListFragment;
  * Stellt das PageItem für die Subevent-Details dar.
  * 
  */
-public class SubeventDetailsPageItem2 extends PageItem {
+public class CategoryListPageItem extends PageItem {
 
 	public static final String SUBEVENT_DETAILS_ID = "SubeventDetailsPageItem";
 	public static final String CATEGORY_ID_KEY = "categoryId";
@@ -25,11 +25,11 @@ public class SubeventDetailsPageItem2 extends PageItem {
 	/**
 	 * The string given here is stored under CATEGORY_ID_KEY.
 	 */
-	public SubeventDetailsPageItem2(String title) {
+	public CategoryListPageItem(String title) {
 		super(createArguments(title));
 	}
 
-	public SubeventDetailsPageItem2(Bundle arguments) {
+	public CategoryListPageItem(Bundle arguments) {
 		super(arguments);
 	}
 

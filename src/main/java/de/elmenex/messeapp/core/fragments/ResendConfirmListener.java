@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dialog button handler that asks the owning appointment fragment to send its request email.
  */
-class ConfirmClickListener2 implements DialogInterface.OnClickListener {
+class ResendConfirmListener implements DialogInterface.OnClickListener {
 	final AppointmentFragment fragment;
 
-	ConfirmClickListener2(AppointmentFragment f) {
+	ResendConfirmListener(AppointmentFragment f) {
 		fragment = f;
 	}
 

@@ -14,7 +14,7 @@ import de.elmenex.messeapp.core.ActivityHolder;
  * Static page with an action bar title, inflated from the "layoutResId" argument. Unlike
  * PageFragment, it registers an options menu.
  */
-public class TitledFragment2 extends Fragment {
+public class ExhibitorHomeFragment extends Fragment {
 
 	private String pageTitle;
 
