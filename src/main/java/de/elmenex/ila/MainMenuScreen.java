@@ -124,7 +124,7 @@ public class MainMenuScreen extends ClickManager {
       showPageWithId(R.layout.aircraft_menu, AppUtils.getStringRes(R.string.btn_aircraft));
     }
     else if(id == R.id.btn_aircrafts_AZ) {
-      (new AdHocPageItem(showFavoriteExhibitors())).show();
+      (new AdHocPageItem(aircraftListSettings())).show();
     }
     else if(id == R.id.btn_aircrafts_categories){
       // Both arguments are passed as null and the title is set on the returned settings instead.
@@ -141,7 +141,7 @@ public class MainMenuScreen extends ClickManager {
    * Intentionally left empty; actions routed here have no effect.
    */
   @Override
-  public void onAction(String s, String s1) {
+  public void onAction(String action, String argument) {
 
   }
 
@@ -172,7 +172,7 @@ public class MainMenuScreen extends ClickManager {
   public void showSpecialFairCategory(String special_fair_category_id, String name) {
     // The screen is tracked with the category name as suffix before the list is shown.
     AnalyticsTracker.getInstance().trackScreenWithSuffix(Endpoint.SPECIAL_FAIR_LIST_CATEGORY, name);
-    showList(handleSpecialFairCategory(special_fair_category_id, name));
+    showList(aircraftCategoryListSettings(special_fair_category_id, name));
   }
 
   @Override
@@ -186,13 +186,13 @@ public class MainMenuScreen extends ClickManager {
   }
 
   // list settings for the aircraft screen
-  private ListSettings showFavoriteExhibitors(){
+  private ListSettings aircraftListSettings(){
     // Settings for the aircraft A to Z list, all items regardless of category.
     ListSettings listSettings = new ListSettings();
     listSettings.setListTitle(AppUtils.getStringRes(R.string.btn_aircrafts_az));
     listSettings.setListLayoutId(R.layout.categorylist);
     listSettings.setListItemLayoutId(R.layout.aircraft_item);
-    String sql = showExhibitorMenu();
+    String sql = aircraftQuery();
     listSettings.setSql(sql);
     // The seven entries of mfrom and mto pair up by index: column name at i fills the view at i,
     // so both arrays must keep the same length and order.
@@ -221,16 +221,15 @@ public class MainMenuScreen extends ClickManager {
   }
 
   /**
-   * Same column mapping as showFavoriteExhibitors, but the query is limited to one category; s is
-   * the category id and s1 the list title.
+   * Same column mapping as aircraftListSettings, but the query is limited to one category.
    */
-  private ListSettings handleSpecialFairCategory(String s, String s1){
+  private ListSettings aircraftCategoryListSettings(String categoryId, String title){
     ListSettings listSettings = new ListSettings();
-    listSettings.setListTitle(s1);
+    listSettings.setListTitle(title);
     listSettings.setListLayoutId(R.layout.categorylist);
     listSettings.setListItemLayoutId(R.layout.aircraft_item);
-    // Column names in the mapping below must match the select list built by trackCategoryList.
-    String sql = trackCategoryList(s);
+    // Column names in the mapping below must match the select list built by aircraftCategoryQuery.
+    String sql = aircraftCategoryQuery(categoryId);
     listSettings.setSql(sql);
     String[] mfrom = new String[7];
     int[] mto = new int[7];
@@ -258,36 +257,36 @@ public class MainMenuScreen extends ClickManager {
    * Builds the unfiltered aircraft query; with the AircraftPropertyMap, name resolves to
    * Property1, so rows are ordered by Property1 and Param carries the same value.
    */
-  private static String showExhibitorMenu(){
-    String s = AppConfig.getInstance().exhibitorProperties.getColumnName("name");
+  private static String aircraftQuery(){
+    String nameColumn = AppConfig.getInstance().exhibitorProperties.getColumnName("name");
     // LEFT JOINs keep items without a category, with a null _categoryName; an item in two
     // categories appears twice.
-    return (new StringBuilder("SELECT sfi.SpecialFairItemID _id, sfc.Name as _categoryName, ")).append(s).append(", ").append(AppConfig.getInstance().exhibitorProperties.getColumnName("aussteller")).append(", ").append(AppConfig.getInstance().exhibitorProperties.getColumnName("status")).append(", ").append(AppConfig.getInstance().exhibitorProperties.getColumnName("laenge")).append(", ").append(AppConfig.getInstance().exhibitorProperties.getColumnName("spannweite")).append(", ").append(AppConfig.getInstance().exhibitorProperties.getColumnName("gewicht")).append(", 'ship' Type, ").append(s).append(" Param").append(" FROM SpecialFairItem sfi LEFT JOIN SpecialFairItem_SpecialFairItemCategory sfi_sfc ON sfi.SpecialFairItemID = sfi_sfc.SpecialFairItemID LEFT JOIN SpecialFairItemCategory sfc ON sfc.SpecialFairItemCategoryID = sfi_sfc.SpecialFairItemCategoryID ORDER BY ").append(s).toString();
+    return (new StringBuilder("SELECT sfi.SpecialFairItemID _id, sfc.Name as _categoryName, ")).append(nameColumn).append(", ").append(AppConfig.getInstance().exhibitorProperties.getColumnName("aussteller")).append(", ").append(AppConfig.getInstance().exhibitorProperties.getColumnName("status")).append(", ").append(AppConfig.getInstance().exhibitorProperties.getColumnName("laenge")).append(", ").append(AppConfig.getInstance().exhibitorProperties.getColumnName("spannweite")).append(", ").append(AppConfig.getInstance().exhibitorProperties.getColumnName("gewicht")).append(", 'ship' Type, ").append(nameColumn).append(" Param").append(" FROM SpecialFairItem sfi LEFT JOIN SpecialFairItem_SpecialFairItemCategory sfi_sfc ON sfi.SpecialFairItemID = sfi_sfc.SpecialFairItemID LEFT JOIN SpecialFairItemCategory sfc ON sfc.SpecialFairItemCategoryID = sfi_sfc.SpecialFairItemCategoryID ORDER BY ").append(nameColumn).toString();
   }
 
   /**
-   * Same query as showExhibitorMenu with a WHERE on the category id, which is placed in single
+   * Same query as aircraftQuery with a WHERE on the category id, which is placed in single
    * quotes.
    */
-  private static String trackCategoryList(String s){
-    String s1 = AppConfig.getInstance().exhibitorProperties.getColumnName("name");
+  private static String aircraftCategoryQuery(String categoryId){
+    String nameColumn = AppConfig.getInstance().exhibitorProperties.getColumnName("name");
     // quotes in the category id are doubled so the SQL literal stays closed
-    String categoryId = String.valueOf(s).replace("'", "''");
+    String quotedCategoryId = String.valueOf(categoryId).replace("'", "''");
     // The WHERE on the joined table drops the uncategorised rows the LEFT JOIN would otherwise
     // keep.
-    return (new StringBuilder("SELECT sfi.SpecialFairItemID _id, sfc.Name as _categoryName, ")).append(s1).append(", ").append(AppConfig.getInstance().exhibitorProperties.getColumnName("aussteller")).append(", ").append(AppConfig.getInstance().exhibitorProperties.getColumnName("status")).append(", ").append(AppConfig.getInstance().exhibitorProperties.getColumnName("laenge")).append(", ").append(AppConfig.getInstance().exhibitorProperties.getColumnName("spannweite")).append(", ").append(AppConfig.getInstance().exhibitorProperties.getColumnName("gewicht")).append(", 'ship' Type, ").append(s1).append(" Param").append(" FROM SpecialFairItem sfi LEFT JOIN SpecialFairItem_SpecialFairItemCategory sfi_sfc ON sfi.SpecialFairItemID = sfi_sfc.SpecialFairItemID LEFT JOIN SpecialFairItemCategory sfc ON sfc.SpecialFairItemCategoryID = sfi_sfc.SpecialFairItemCategoryID WHERE sfi_sfc.SpecialFairItemCategoryID = ").append("'").append(categoryId).append("'").append(" ORDER BY ").append(s1).toString();
+    return (new StringBuilder("SELECT sfi.SpecialFairItemID _id, sfc.Name as _categoryName, ")).append(nameColumn).append(", ").append(AppConfig.getInstance().exhibitorProperties.getColumnName("aussteller")).append(", ").append(AppConfig.getInstance().exhibitorProperties.getColumnName("status")).append(", ").append(AppConfig.getInstance().exhibitorProperties.getColumnName("laenge")).append(", ").append(AppConfig.getInstance().exhibitorProperties.getColumnName("spannweite")).append(", ").append(AppConfig.getInstance().exhibitorProperties.getColumnName("gewicht")).append(", 'ship' Type, ").append(nameColumn).append(" Param").append(" FROM SpecialFairItem sfi LEFT JOIN SpecialFairItem_SpecialFairItemCategory sfi_sfc ON sfi.SpecialFairItemID = sfi_sfc.SpecialFairItemID LEFT JOIN SpecialFairItemCategory sfc ON sfc.SpecialFairItemCategoryID = sfi_sfc.SpecialFairItemCategoryID WHERE sfi_sfc.SpecialFairItemCategoryID = ").append("'").append(quotedCategoryId).append("'").append(" ORDER BY ").append(nameColumn).toString();
   }
 
   /**
-   * Shows subevents around the current time under parent s; the empty caption is set so an empty
+   * Shows subevents around the current time under parentId; the empty caption is set so an empty
    * window shows a message.
    */
-  private void parentClause(String s){
+  private void showCurrentSubevents(String parentId){
     Date date ;
     date = new Date();
     // The window runs from 15 minutes before now (0xdbba0 = 900000 ms) to 30 minutes after
     // (0x1b7740 = 1800000 ms).
-    ListSettings listsettings = ListQueries.subeventsInTimeRange(date, new Date(date.getTime() - 0xdbba0L), new Date(date.getTime() + 0x1b7740L), s, AppUtils.getStringRes(R.string.btn_programme_whats_on));
+    ListSettings listsettings = ListQueries.subeventsInTimeRange(date, new Date(date.getTime() - 0xdbba0L), new Date(date.getTime() + 0x1b7740L), parentId, AppUtils.getStringRes(R.string.btn_programme_whats_on));
     listsettings.setEmptyIndicatorCaption(AppUtils.getStringRes(R.string.whatson_empty));
     (new AdHocPageItem(listsettings)).show();
   }

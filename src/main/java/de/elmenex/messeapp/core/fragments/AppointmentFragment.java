@@ -453,12 +453,12 @@ public class AppointmentFragment extends Fragment implements View.OnClickListene
 		}
 
         // fill the placeholders in the mail
-		String text2 = fillPlaceholders(text);
+		String mailText = fillPlaceholders(text);
 
 		intent.setType("plain/text");
 		intent.putExtra(Intent.EXTRA_EMAIL, new String[] { exhibitorEmail });
 		intent.putExtra(Intent.EXTRA_SUBJECT, subject);
-		intent.putExtra(Intent.EXTRA_TEXT, text2);
+		intent.putExtra(Intent.EXTRA_TEXT, mailText);
 
 		// The flag is saved before the mail app opens, so the request counts as sent even if the
 		// user then cancels the mail.

@@ -272,11 +272,11 @@ public class RssNewsParser {
 		return parser;
 	}
 
-	private void deleteAllNews(MesseDatabase db2) {
+	private void deleteAllNews(MesseDatabase db) {
 		Log.d(LOG_TAG, "delete all rss news");
-		db2.beginTransaction();
-		db2.deleteRssNewsEntries(feedId);
-		db2.commitTransaction();
+		db.beginTransaction();
+		db.deleteRssNewsEntries(feedId);
+		db.commitTransaction();
 	}
 	
 	

@@ -218,8 +218,8 @@ public class AppUtils {
 	 * @return True if the file exists.
 	 */
 	public static boolean fileExists(String filename) {
-		final File f0 = new File(filename);
-		return f0.exists();
+		final File file = new File(filename);
+		return file.exists();
 	}
 
 	public static String getExtension(String fn) {
@@ -987,8 +987,8 @@ public class AppUtils {
 	private static View cloneView(View view, ViewGroup container) {
 		View newChild = null;
 		try {		
-			Constructor<? extends View> constructor1 = view.getClass().getConstructor(Context.class);
-			newChild = constructor1.newInstance(container.getContext());
+			Constructor<? extends View> constructor = view.getClass().getConstructor(Context.class);
+			newChild = constructor.newInstance(container.getContext());
 			newChild.setLayoutParams(view.getLayoutParams());
 		} catch (Exception e) {
 			e.printStackTrace();

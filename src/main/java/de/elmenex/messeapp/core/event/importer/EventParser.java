@@ -530,20 +530,20 @@ public class EventParser extends XmlReader {
      */
     private void linkCategory(LinkOwnerType ownerType, String ownerId, String categoryId, boolean isExplicitLink) {
         final String table;
-        final String table2;
+        final String categoryTable;
         final String idColumn;
         ContentValues row = new ContentValues();
         if (LinkOwnerType.EVENT == ownerType) {
             row.put(eventIdColumn, ownerId);
             row.put(eventCategoryIdColumn, categoryId);
             table = eventEventCategoryTable;
-            table2 = eventCategoryTable;
+            categoryTable = eventCategoryTable;
             idColumn = eventCategoryIdColumn;
         } else {// LinkOwnerType.SUBEVENT == ownerType
             row.put(subeventIdColumn, ownerId);
             row.put(subeventCategoryIdColumn, categoryId);
             table = subeventSubeventCategoryTable;
-            table2 = subeventCategoryTable;
+            categoryTable = subeventCategoryTable;
             idColumn = subeventCategoryIdColumn;
         }
 
@@ -569,7 +569,7 @@ public class EventParser extends XmlReader {
         // Looks up the parent in the category table of the same owner type; a blank result ends
         // the recursion at the root.
         final String parentCatId = database.queryFirstString(
-                "SELECT ParentCategoryID FROM " + table2 +
+                "SELECT ParentCategoryID FROM " + categoryTable +
                         " WHERE " + idColumn + " = '" +
                         (categoryId == null ? null : categoryId.replace("'", "''")) + "'");
 

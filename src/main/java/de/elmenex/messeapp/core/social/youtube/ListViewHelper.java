@@ -155,11 +155,11 @@ public class ListViewHelper {
 				continue;
 
 			// Search next thumbnailTag
-			int thumbnailPos2 = description.indexOf(thumbnailTag, startIdx);
+			int nextThumbnailPos = description.indexOf(thumbnailTag, startIdx);
 
 			// Another "img" before the src means the src belongs to a later tag. "img" is a plain
 			// substring match, so it also matches inside other words.
-			if (thumbnailPos2 >= 0 && thumbnailPos2 < srcPos)
+			if (nextThumbnailPos >= 0 && nextThumbnailPos < srcPos)
 				continue;
 
 			// Search end of the URL

@@ -24,7 +24,7 @@ public class CategoryParser extends XmlReader {
   /**
    * Shared pool of ContentValues; every obtained instance is released in insertCategory.
    */
-  private final ValuesCache database2 = ValuesCache.getInstance();
+  private final ValuesCache valuesCache = ValuesCache.getInstance();
   private final CategoryFields categoryConfig;
   private static final String aliasTag = "alias";
   private static final String aliasColumn = "CategoryIdAlias";
@@ -160,7 +160,7 @@ public class CategoryParser extends XmlReader {
    * value.
    */
   private void insertCategory(String itemId, String name, String parent, String alias) {
-    ContentValues newCategory = database2.obtain();
+    ContentValues newCategory = valuesCache.obtain();
     newCategory.put(categoryConfig.idColumn, itemId);
     newCategory.put(categoryConfig.nameColumn, name);
     if (alias != null) {
@@ -180,7 +180,7 @@ public class CategoryParser extends XmlReader {
         Log.e(logTag, "Error inserting category: " + itemId + " / " + name);
     } finally {
       // Returned to the pool even after a failed insert.
-      database2.release(newCategory);
+      valuesCache.release(newCategory);
     }
   }
 

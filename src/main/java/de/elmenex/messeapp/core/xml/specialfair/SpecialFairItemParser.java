@@ -52,7 +52,7 @@ public class SpecialFairItemParser extends XmlReader {
      * Pool of ContentValues. Each obtained instance is given back through recycle once it has been
      * used.
      */
-    private final ValuesCache database3 = ValuesCache.getInstance();
+    private final ValuesCache valuesCache = ValuesCache.getInstance();
     private TaskGraphNode task;
 
     public SpecialFairItemParser(MesseDatabase db) {
@@ -171,10 +171,10 @@ public class SpecialFairItemParser extends XmlReader {
             // Attributes are added last, so they win over properties that map to the same column.
             // The item values are copied before item goes back to the pool.
             alreadySeenValues.putAll(item);
-            database3.recycle(item);
+            valuesCache.recycle(item);
             // alreadySeenValues is recycled only after the insert, because the insert reads it.
             insertItem(alreadySeenValues, itemId);
-            database3.recycle(alreadySeenValues);
+            valuesCache.recycle(alreadySeenValues);
         } else {
             Log.e(TAG, "Invalid specialFairItem: " + itemId);
         }
@@ -187,7 +187,7 @@ public class SpecialFairItemParser extends XmlReader {
      * @return the item's id, domain object kind and domain object id.
      */
     private ContentValues readItemAttributes() {
-        ContentValues values = database3.obtain();
+        ContentValues values = valuesCache.obtain();
         final int N = parser.getAttributeCount();
 
         for (int i = 0; i < N; i++) {
@@ -209,7 +209,7 @@ public class SpecialFairItemParser extends XmlReader {
     private ContentValues parseItemSubtags(String itemId) throws IOException, XmlPullParserException {
         // Properties from every properties block of this item go into this one instance, and a
         // later value for a column replaces an earlier one.
-        ContentValues alreadySeenValues = database3.obtain();
+        ContentValues alreadySeenValues = valuesCache.obtain();
 
         while (!isDocumentEnd() && !isEndTag(TAG_ITEM)) {
 
@@ -257,7 +257,7 @@ public class SpecialFairItemParser extends XmlReader {
      */
     private void linkCategory(final String itemId, final String catId, boolean explicitLink) {
         // link SpecialFairItem and category
-        ContentValues values = database3.obtain();
+        ContentValues values = valuesCache.obtain();
         values.put(CATEGORY_ID_COLUMN, catId);
         values.put(ITEM_ID_COLUMN, itemId);
         values.put(IS_EXPLICIT_LINK_COLUMN, Boolean.valueOf(explicitLink));
@@ -269,7 +269,7 @@ public class SpecialFairItemParser extends XmlReader {
         } else {
             insertLink(values);
         }
-        database3.recycle(values);
+        valuesCache.recycle(values);
 
         // check if the category has a parent category and link to that parent category too
         String queryForParentCategoryId = new StringBuilder()
