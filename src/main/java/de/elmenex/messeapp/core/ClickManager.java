@@ -239,11 +239,11 @@ public class ClickManager implements View.OnClickListener {
 			showTwitterNews();
 		} else if (id == ViewIds.buttonRssNews) {
 			String pref = getStringRes(url_news_rss_feed);
-			int feedId = (Integer) AppConfig.getInstance().rssUrls.getKeyForValue(pref);
+			int feedId = AppConfig.getInstance().rssUrls.getKeyForValue(pref);
 			refreshRssNews(feedId);
 		} else if (id == ViewIds.btn_facebook) {
 			String pref = getStringRes(url_facebook_rss);
-			Integer feedId = (Integer) AppConfig.getInstance().rssUrls.getKeyForValue(pref);
+			Integer feedId = AppConfig.getInstance().rssUrls.getKeyForValue(pref);
 			showNewsFeed(feedId);
 		} else if (id == ViewIds.buttonYoutubeChannel) {
 			this.showYoutubeChannel();
@@ -1053,7 +1053,7 @@ public class ClickManager implements View.OnClickListener {
 	 * on top of the back stack, before the list opens, so the back stack must not be empty.
 	 */
 	public void showHallplanForExhibitors(ListSettings settings, String[] items) {
-		NavigationContext navInfo = ((PageItem) PageBackStack.pageStack.peek()).getNavigationContext();
+		NavigationContext navInfo = PageBackStack.pageStack.peek().getNavigationContext();
 		navInfo.setValue(SettingKey.HALLPLAN_USE_EXHIBITOR_CATEGORY, TriState.ON);
 		
 		String categoryIdsCSV = joinWithComma(items);

@@ -165,7 +165,7 @@ public class EventDetailFragment extends Fragment {
 		MesseDatabase db = MesseDatabase.getInstance((Context) null);
 
 		// Set up view
-		View tvSubeventsTitle = (View) getView().findViewById(
+		View tvSubeventsTitle = getView().findViewById(
 				ViewIds.tvLvSubeventsTitle);
 		LinearLayout lv = (LinearLayout) getView().findViewById(ViewIds.tvLvSubevents);
 		lv.removeAllViews();
@@ -206,7 +206,7 @@ public class EventDetailFragment extends Fragment {
 		// Set headers by given key in data
 		try {
 
-			setTextById(id, (String) data.get(field));
+			setTextById(id, data.get(field));
 		} catch (Exception e) {
 		}
 	}
@@ -223,7 +223,7 @@ public class EventDetailFragment extends Fragment {
 	 */
 	private void setMappedText(int parentId, HashMap<String, String> data,
 			String field, int childId) {
-		String nullable = (String) data.get(field);
+		String nullable = data.get(field);
 
 		if (AppUtils.isNullOrBlankText(nullable))
 			nullable = null;
@@ -250,13 +250,13 @@ public class EventDetailFragment extends Fragment {
 
 		else {
 			// Set headers
-			String logo_small = (String) map.get("LogoURL");
+			String logo_small = map.get("LogoURL");
 
 			loadLogo(logo_small);
 
 			setMapText(map, "Name", ViewIds.tvDetailName);
 			// Stored for the action bar title, which is set on resume.
-			eventName = (String) map.get("Name");
+			eventName = map.get("Name");
 
 			// Show or hide location and speaker
 			setMappedText(ViewIds.linearLayoutLocation, map, "Location",
@@ -308,7 +308,7 @@ public class EventDetailFragment extends Fragment {
 		MesseDatabase db = MesseDatabase.getInstance((Context) null);
 
 		// Set up view
-		View tvLvLinksTitle = (View) getView().findViewById(ViewIds.tvLvLinksTitle);
+		View tvLvLinksTitle = getView().findViewById(ViewIds.tvLvLinksTitle);
 		LinearLayout lv = (LinearLayout) getView().findViewById(ViewIds.lvLinks);
 		lv.removeAllViews();
 

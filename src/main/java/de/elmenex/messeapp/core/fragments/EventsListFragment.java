@@ -37,7 +37,7 @@ public class EventsListFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		View view = (View) inflater.inflate(Layouts.events_page_with_list,
+		View view = inflater.inflate(Layouts.events_page_with_list,
 				container, false);
 
 		// Load settings from the arguments

@@ -31,21 +31,21 @@ public class PageBackStack {
 	 * is copied first.
 	 */
 	public static NavigationContext buildNavigationContext() {
-		NavigationContext blubNavigationContext = null;
+		NavigationContext navigationContext = null;
 		// übernehme Navigationskontext vom Top-Item im Stack und merge ihn mit den Einträgen der darunter liegenden Items
 		if (pageStack.isEmpty()) {
-			blubNavigationContext = new NavigationContext();
+			navigationContext = new NavigationContext();
 		} else {
-			blubNavigationContext = new NavigationContext(((PageItem)pageStack.peek()).getNavigationContext());
+			navigationContext = new NavigationContext(pageStack.peek().getNavigationContext());
 
 			// Stack iterates from the bottom upward, so the top item is visited again after being
 			// copied.
-			for (PageItem tmpPageItem : (Stack<PageItem>) pageStack) {
+			for (PageItem tmpPageItem : pageStack) {
 				NavigationContext tmpNavigationContext = tmpPageItem.getNavigationContext();
-				blubNavigationContext.addMissingFrom(tmpNavigationContext);
+				navigationContext.addMissingFrom(tmpNavigationContext);
 			}
 		}
-		return blubNavigationContext;
+		return navigationContext;
 	}
 
 	public static Bundle saveState() {
@@ -55,7 +55,7 @@ public class PageBackStack {
 		// Ids are stored bottom to top, and restoreState pushes them in that order, so the top
 		// stays on top. Arguments are keyed by stack position, so items sharing an id keep their
 		// own arguments.
-		for (PageItem pageItem : (Stack<PageItem>) pageStack) {
+		for (PageItem pageItem : pageStack) {
 			final String itemId = pageItem.getItemId();
 			pageBackStackState.putBundle(KEY_ID_STACK + pageItemIds.size(), pageItem.getArguments());
 			pageItemIds.add(itemId);

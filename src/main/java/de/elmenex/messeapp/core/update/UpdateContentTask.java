@@ -20,7 +20,7 @@ public class UpdateContentTask extends UpdateTask {
   /**
    * Tag name is used as is and as a prefix for the error log in performUpdate.
    */
-  private static final String LOG_TAG = "UpdateContendTask";
+  private static final String LOG_TAG = "UpdateContentTask";
   /**
    * Set on each run before any step executes; SaveUserDataStep reads it to skip saving user data
    * on the very first update.

@@ -90,7 +90,7 @@ public class ExhibitorBoothPresenter implements View.OnClickListener, ExhibitorT
 
   private void bindStandList() {
     int i = 0;
-    for ( ExhibitorIdentity id : (Set<ExhibitorIdentity>) exhibitor.stands ) {
+    for ( ExhibitorIdentity id : exhibitor.stands ) {
       stands.add( id );
 
       StringBuilder sb = new StringBuilder();

@@ -196,8 +196,8 @@ public class PersonDetailFragment extends Fragment {
                 case FUNCTION_LISTS:
                     List lists = new LinkedList();
                     // Iteration order of a HashMap, so the order of function lists is not fixed.
-                    for (String functionName : (Set<String>) personData.functionEntries.keySet()) {
-                        lists.add(ListQueries.eventsAndSubeventsByIds((EventIdGroup) personData.functionEntries.get(functionName), functionName));
+                    for (String functionName : personData.functionEntries.keySet()) {
+                        lists.add(ListQueries.eventsAndSubeventsByIds(personData.functionEntries.get(functionName), functionName));
                     }
                     functionListsPresenter = new PersonFunctionListPresenter(layout, lists, this);
                     functionListsPresenter.renderEntries();
@@ -257,7 +257,7 @@ public class PersonDetailFragment extends Fragment {
                     this.personData.functionEntries.put(functionName, new EventIdGroup());
                 }
 
-                ((EventIdGroup) this.personData.functionEntries.get(functionName)).eventIds.add(eventId);
+                this.personData.functionEntries.get(functionName).eventIds.add(eventId);
             }
 
             if (subeventId != null) {
@@ -265,7 +265,7 @@ public class PersonDetailFragment extends Fragment {
                     this.personData.functionEntries.put(functionName, new EventIdGroup());
                 }
 
-                ((EventIdGroup) this.personData.functionEntries.get(functionName)).subeventIds.add(subeventId);
+                this.personData.functionEntries.get(functionName).subeventIds.add(subeventId);
             }
         }
     }

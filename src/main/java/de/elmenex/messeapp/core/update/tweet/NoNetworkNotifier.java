@@ -10,9 +10,9 @@ import de.elmenex.messeapp.core.tools.AppUtils;
  */
 class NoNetworkNotifier implements Runnable {
 
-    final ContendUpdateTask host;
+    final TweetUpdateTask host;
 
-    NoNetworkNotifier(ContendUpdateTask host) {
+    NoNetworkNotifier(TweetUpdateTask host) {
         this.host = host;
     }
 

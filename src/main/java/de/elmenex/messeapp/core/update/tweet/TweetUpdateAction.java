@@ -6,9 +6,9 @@ import de.elmenex.messeapp.core.update.UpdateStatus;
 
 class TweetUpdateAction implements UpdateStatus {
 
-    final ContendUpdateTask host;
+    final TweetUpdateTask host;
 
-    TweetUpdateAction(ContendUpdateTask host) {
+    TweetUpdateAction(TweetUpdateTask host) {
         this.host = host;
     }
 

@@ -23,7 +23,7 @@ public class TweetUpdateScheduler extends LegacyUpdateController {
 
         } else {
             cancelTimeout();
-            task = new ContendUpdateTask(this, database, false, context);
+            task = new TweetUpdateTask(this, database, false, context);
             task.start();
 
             // Nachricht nach 4 Minuten senden, mit Debugger 60-fach

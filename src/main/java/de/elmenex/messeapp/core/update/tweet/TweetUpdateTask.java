@@ -16,11 +16,11 @@ import java.util.List;
  * Runs the tweet update actions in order.
  */
 
-public class ContendUpdateTask extends UpdateTask {
+public class TweetUpdateTask extends UpdateTask {
 
-    private static final String TAG = "UpdateContendTask";
+    private static final String TAG = "TweetUpdateTask";
 
-    public ContendUpdateTask(LegacyUpdateController legacyUpdateController, MesseDatabase preferences, boolean isPath, Context context) {
+    public TweetUpdateTask(LegacyUpdateController legacyUpdateController, MesseDatabase preferences, boolean isPath, Context context) {
         super(legacyUpdateController, preferences, isPath, context);
     }
 
