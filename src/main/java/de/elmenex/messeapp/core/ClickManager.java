@@ -17,6 +17,7 @@ import de.elmenex.messeapp.core.database.MesseDatabase;
 import de.elmenex.messeapp.core.pageitem.AdHocPageItem;
 import de.elmenex.messeapp.core.pageitem.EventDetailsPageItem;
 import de.elmenex.messeapp.core.pageitem.EventsPageWithListPageItem;
+import de.elmenex.messeapp.core.fragments.exhibitor.ExhibitorDetailFragment;
 import de.elmenex.messeapp.core.pageitem.ExhibitorDetailsPageItem;
 import de.elmenex.messeapp.core.pageitem.FavoriteListPageItem;
 import de.elmenex.messeapp.core.pageitem.HallplanPageItem;
@@ -481,7 +482,7 @@ public class ClickManager implements View.OnClickListener {
 	public void dispatchConfiguredClick(String type, String param) {
 		if (EXHIBITOR.equals(type)) {
 			param = this.lookupIdentifier(param, "ExhibitorID", "ExhibitorIdAlias", "Exhibitor");
-			this.openExhibitor(param, -1);
+			this.openExhibitor(param, ExhibitorDetailFragment.NO_POSITION);
 		} else if (EXTERN_URL.equals(type)) {
 			this.showNewsItem(param);
 		} else if (INTERN_URL.equals(type)) {

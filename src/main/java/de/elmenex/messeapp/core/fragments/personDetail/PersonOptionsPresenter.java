@@ -59,7 +59,7 @@ public class PersonOptionsPresenter implements View.OnClickListener {
 
             favoriteButton.bindClick(this);
             contactButton.bindClick(this);
-            // The favorite button is only made visible explicitly when favorites are disabled.
+            // With favorites disabled the title hides its star, and this button stands in for it.
             if(!AppConfig.getInstance().enableFavorites) {
                 favoriteButton.setVisible(true);
             }
