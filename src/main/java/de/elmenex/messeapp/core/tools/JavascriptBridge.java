@@ -185,7 +185,7 @@ public class JavascriptBridge {
 	}
 
 	// Escapes single quotes for use inside a quoted SQL string literal
-	static String escapeSqlLiteral(String value) {
+	public static String escapeSqlLiteral(String value) {
 		// Doubling each quote keeps the value inside one quoted literal, so "O'Neil" becomes
 		// "O''Neil"; null stays null.
 		return value == null ? null : value.replace("'", "''");

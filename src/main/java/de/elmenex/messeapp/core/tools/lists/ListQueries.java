@@ -12,6 +12,7 @@ import de.elmenex.messeapp.core.event.importer.LinkOwnerType;
 import de.elmenex.messeapp.core.fragments.ItemType;
 import de.elmenex.messeapp.core.fragments.personDetail.EventIdGroup;
 import de.elmenex.messeapp.core.tools.AppUtils;
+import de.elmenex.messeapp.core.tools.JavascriptBridge;
 import de.elmenex.messeapp.core.tools.lists.binders.CategoryCounterViewBinder;
 import de.elmenex.messeapp.core.tools.lists.binders.DateViewBinder;
 import de.elmenex.messeapp.core.tools.lists.binders.EmptyFieldsViewBinder;
@@ -250,7 +251,7 @@ public class ListQueries {
 
 			if(alphabetic){
 				ds.setSql(
-						"SELECT '" + categoryId + "' _id, '" + quoteLiteral(title) + "' Name, " +
+						"SELECT '" + categoryId + "' _id, '" + JavascriptBridge.escapeSqlLiteral(title) + "' Name, " +
 								"'exCategory' Type, '" + categoryId + "' Param, " +
 								"'" + AppUtils.getStringRes(StringResourceIds.category_all) + "' Listsection" +
 								" UNION ALL " +
@@ -743,7 +744,7 @@ public class ListQueries {
 
 		ds.setSql(
 				"SELECT ExhibitorID _id, ExhibitorID, Name, ex.OrderKey SortName, MiniIconBitmask FROM Exhibitor ex" +
-						" WHERE Country = '" + quoteLiteral(country) + "' ");
+						" WHERE Country = '" + JavascriptBridge.escapeSqlLiteral(country) + "' ");
 
 		ds.setSearchSql(
 				"SELECT DISTINCT ex.ExhibitorID _id, ex.ExhibitorID, ex.Name, ex.OrderKey SortName, ex.MiniIconBitmask " +
@@ -2072,11 +2073,6 @@ public class ListQueries {
 	private static String matchId(String id) {
 
 		return id != null ? " = '" + id + "' " : " IS NULL ";
-	}
-
-	// doubles single quotes so the value can stand inside an SQL string literal
-	private static String quoteLiteral(String value) {
-		return value != null ? value.replace("'", "''") : null;
 	}
 
 	public static String descriptionSearchClause() {
