@@ -95,8 +95,11 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Fet
 	@Override
 	public void onResult(FetchStatus status) {
 		if (status == FetchStatus.OK) {
-			PageBackStack.pageStack.pop();
-			getActivity().getSupportFragmentManager().popBackStack();
+			// A screen turned or closed before the reply has no activity left to leave.
+			if (getActivity() != null) {
+				PageBackStack.pageStack.pop();
+				getActivity().getSupportFragmentManager().popBackStack();
+			}
 		} else {
 			database.deleteUserProfile();
 		}

@@ -61,7 +61,7 @@ class NewsItem  {
 
 	@Override
 	public String toString() {
-		return title + "\n" + getPublicationDateText() + "\n" + link + "\n"
+		return title + "\n" + (publicationDate == null ? null : getPublicationDateText()) + "\n" + link + "\n"
 				+ description;
 	}
 }

@@ -484,9 +484,9 @@ public class AppUtils {
 		}
 		Date date;
 		try {
-			// The date-only pattern is tried first; input matching neither pattern is returned
-			// unchanged after logging both errors.
-			date = isoDateFormat.parse(isoTime);
+			// A date with a time is read with its time, a date alone as midnight; input matching
+			// none of the patterns is returned unchanged after logging both errors.
+			date = (isoTime.length() > 10 ? isoDateTimeFormat : isoDateFormat).parse(isoTime);
 		} catch (Exception e1) {
 			try {
 				date = timeFormat.parse(isoTime);
@@ -1038,15 +1038,14 @@ public class AppUtils {
 		String s = sdf.format(date);
 		// Anchored at the end so only the trailing zone offset is matched, not digits in the date
 		// or time.
-		Pattern p = Pattern.compile("(\\+\\d{2})(\\d{2})$");
+		Pattern p = Pattern.compile("([+-]\\d{2})(\\d{2})$");
 		Matcher m = p.matcher(s);
 		if(m.find()) {
-			// SimpleDateFormat "Z" writes the offset as +hhmm; this inserts a colon to give
-			// +hh:mm, e.g. "+0200" becomes "+02:00".
-			s = s.replaceFirst("\\+\\d{4}", m.group(1) + ":" + m.group(2));
+			// SimpleDateFormat "Z" writes the offset as +hhmm or -hhmm; this inserts a colon to give
+			// +hh:mm, e.g. "+0200" becomes "+02:00" and "-0500" becomes "-05:00".
+			s = s.replaceFirst("[+-]\\d{4}$", m.group(1) + ":" + m.group(2));
 		} else {
-			// Only positive offsets match the pattern; a zero offset "+0000" matches, but any
-			// negative "-hhmm" offset yields an empty string.
+			// A text without a trailing offset yields an empty string.
 			s = "";
 		}
 		return s;

@@ -110,7 +110,10 @@ public abstract class UpdateTask extends AsyncTask<Void, String, Boolean> {
 		// The flag is set before the controller is told, so wasCancelled() is already true inside
 		// the listener.
 		this.canceled = true;
-		controller.onTaskFinished(false);
+		// A task that timed out and was followed by a newer one leaves that one's reference and
+		// listener alone.
+		if (controller.task == this || controller.task == null)
+			controller.onTaskFinished(false);
 	}
 
 	public boolean wasCancelled() {

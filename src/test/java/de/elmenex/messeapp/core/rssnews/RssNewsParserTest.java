@@ -35,4 +35,15 @@ public class RssNewsParserTest {
 		assertFalse(RssNewsParser.parseFeed(db, AppConfig.RSS_FEED_NEWS, null, file.getPath()));
 		assertEquals(1, db.queryInt("SELECT COUNT(*) FROM RssNewsEntry WHERE FeedId = " + AppConfig.RSS_FEED_NEWS));
 	}
+
+	@Test
+	public void anItemWithoutDateIsSkippedAndTheOthersStay() throws Exception {
+		MesseDatabase db = MesseDatabase.getInstance(RuntimeEnvironment.getApplication());
+		File file = File.createTempFile("rss", ".xml");
+		Files.write(file.toPath(), ("<rss><channel><item><title>Undated</title><link>http://localhost/0</link></item>"
+				+ "<item><title>Opening</title><link>http://localhost/1</link>"
+				+ "<pubDate>Mon, 08 Jun 2026 10:00:00 +0200</pubDate></item></channel></rss>").getBytes(StandardCharsets.UTF_8));
+		assertTrue(RssNewsParser.parseFeed(db, AppConfig.RSS_FEED_NEWS, null, file.getPath()));
+		assertEquals("Opening", db.queryFirstString("SELECT Title FROM RssNewsEntry WHERE FeedId = " + AppConfig.RSS_FEED_NEWS));
+	}
 }

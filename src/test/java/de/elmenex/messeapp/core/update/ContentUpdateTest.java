@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
+import android.os.AsyncTask;
 import android.os.Looper;
+import android.os.Message;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -39,6 +41,8 @@ import de.elmenex.messeapp.core.tools.AppUtils;
 import de.elmenex.messeapp.core.update.ResultListener;
 import de.elmenex.messeapp.core.update.navigation.NavigationBuilder;
 import de.elmenex.messeapp.core.update.navigation.NavigationParser;
+import de.elmenex.messeapp.core.update.tweet.TweetUpdateScheduler;
+import de.elmenex.messeapp.core.xml.specialfair.SpecialFairItemParser;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContentUpdateTest {
@@ -213,5 +217,33 @@ public class ContentUpdateTest {
 		assertNotNull(PageManager.getPageItem("NI"));
 		assertNull(PageManager.getPageItem("NG"));
 		assertNotNull(PageManager.getPageItem("NW"));
+	}
+
+	@Test
+	public void aMalformedSpecialFairFileFailsAndKeepsNoRows() throws Exception {
+		db.deleteAllData();
+		File xml = File.createTempFile("specialfair", ".xml");
+		Files.write(xml.toPath(), ("<result><specialfairitems><item id=\"S1\"><properties><name>Glider</name></properties></item>"
+				+ "<item id=\"S2\"><properties><name>Wing</nme>").getBytes(StandardCharsets.UTF_8));
+		assertFalse(SpecialFairItemParser.importFromFile(db, null, xml.getPath()));
+		assertEquals(0, count("SpecialFairItem"));
+	}
+
+	/** An update started after a timeout is not ended by the timed-out one's late report. */
+	@Test
+	public void aTimedOutUpdateLeavesTheNextOneRunning() throws Exception {
+		final int[] reports = new int[1];
+		TweetUpdateScheduler tweets = new TweetUpdateScheduler(db, success -> reports[0]++, activity);
+		tweets.startUpdate();
+		UpdateTask first = tweets.task;
+		tweets.timeoutHandler.handleMessage(Message.obtain(tweets.timeoutHandler, LegacyUpdateController.MSG_TIMEOUT));
+		Thread.sleep(500);
+		tweets.startUpdate();
+		UpdateTask second = tweets.task;
+		while (!first.wasCancelled() || second.getStatus() != AsyncTask.Status.FINISHED) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		assertEquals(1, reports[0]);
 	}
 }

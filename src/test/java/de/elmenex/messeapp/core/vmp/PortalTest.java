@@ -153,6 +153,26 @@ public class PortalTest {
 	}
 
 	@Test
+	public void aLoginScreenTurnedBeforeTheReplyKeepsTheLogin() throws Exception {
+		openProfile();
+		final android.app.Dialog progress;
+		// the stand-in answers only once the turned screen is rebuilt
+		synchronized (portal) {
+			logIn("anna@example.org", "secret");
+			progress = ShadowDialog.getLatestDialog();
+			activity.recreate();
+			idle();
+		}
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !progress.isShowing();
+			}
+		}, 10000);
+		assertTrue(database.hasUserProfile());
+		assertTrue(isFavorite("E1"));
+	}
+
+	@Test
 	public void wrongPasswordAndUnreachablePortalAreRefusedWithTheirAlerts() throws Exception {
 		openProfile();
 		logIn("anna@example.org", "wrong");

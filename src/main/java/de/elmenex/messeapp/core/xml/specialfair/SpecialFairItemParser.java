@@ -100,8 +100,8 @@ public class SpecialFairItemParser extends XmlReader {
     }
 
     /**
-     * One transaction for the whole document. An XmlPullParserException of setInput or a cancellation
-     * rolls back here (parseDocument logs its own errors), and the reader is always closed.
+     * One transaction for the whole document. Any exception, a cancellation included, rolls back
+     * here, and the reader is always closed.
      */
     private void parseStream(Reader in) throws CanceledException, IOException, XmlPullParserException {
         try {
@@ -112,7 +112,7 @@ public class SpecialFairItemParser extends XmlReader {
         } catch (CanceledException ce) {
             database.rollbackTransaction();
             throw ce;
-        } catch (XmlPullParserException xppe) {
+        } catch (Exception xppe) {
             Log.e(TAG, "parseSpecialFairItems: Parse Webservice Data: " + xppe);
             database.rollbackTransaction();
             throw xppe;
@@ -128,17 +128,19 @@ public class SpecialFairItemParser extends XmlReader {
     }
 
     /**
-     * Parse and read errors are logged here and not thrown on. Rows inserted before the error then
-     * stay in the transaction that parseStream commits.
+     * Parse and read errors are logged and thrown on, so parseStream rolls back the rows inserted
+     * before the error.
      */
-    private void parseDocument() throws CanceledException {
+    private void parseDocument() throws CanceledException, IOException, XmlPullParserException {
         try {
             skipToStartTag(TAG_LIST);
             parseItems();
         } catch (XmlPullParserException xppe) {
             Log.e(TAG, "parseDocument() failed: " + xppe.getLocalizedMessage());
+            throw xppe;
         } catch (IOException ioe) {
             Log.e(TAG, "parseDocument() failed: " + ioe.getLocalizedMessage());
+            throw ioe;
         }
     }
 
